@@ -1,0 +1,34 @@
+package com.welnevex.flower.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.welnevex.flower.R;
+
+/**
+ * Binds ManifestActivity's four price TextViews from the given ids. findRequiredView fails if any
+ * id is absent.
+ */
+public class ManifestActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.welnevex.flower.activity.ManifestActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.login_mobile_txt, "field 'freight_price'");
+    target.freight_price = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.login_password_txt, "field 'total_price'");
+    target.total_price = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.load_default_img, "field 'flower_price'");
+    target.flower_price = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.login_mobile_edt, "field 'cash_price'");
+    target.cash_price = (android.widget.TextView) view;
+  }
+  /**
+   * Clears all four bound fields.
+   */
+  public static void reset(com.welnevex.flower.activity.ManifestActivity target) {
+    target.freight_price = null;
+    target.total_price = null;
+    target.flower_price = null;
+    target.cash_price = null;
+  }
+}

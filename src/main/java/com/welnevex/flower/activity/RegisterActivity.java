@@ -1,0 +1,287 @@
+package com.welnevex.flower.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.welnevex.core.BaseActivity;
+import com.welnevex.core.BindLayout;
+import com.welnevex.flower.data.API;
+import com.welnevex.flower.data.Data;
+import com.welnevex.flower.models.Result;
+import com.welnevex.flower.models.User;
+import com.welnevex.flower.util.BaseCheck;
+import com.welnevex.flower.util.CommonToast;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+@BindLayout(R.layout.activity_register)
+public class RegisterActivity extends BaseActivity {
+
+	@InjectView(R.id.register_mobile_edt)
+	protected EditText mobile_edt;
+	@InjectView(R.id.register_code_edt)
+	protected EditText code_edt;
+	@InjectView(R.id.register_password_again_edt)
+	protected EditText pwd_again_edt;
+	@InjectView(R.id.register_password_edt)
+	protected EditText pwd_edt;
+
+	@InjectView(R.id.register_getCode_txt)
+	protected TextView getCodeTxt;
+
+	private ProgressDialog registerDialog;
+	/**
+	 * Static, so every instance shares one countdown. 60 means idle: a new code may be requested
+	 * only at 60 or more, and each tick lowers it by one.
+	 */
+	private static int codeTime = 60;
+	/**
+	 * Keeps the countdown thread looping. Only a what==0 message clears it.
+	 */
+	private boolean flag = true;
+
+	private String registerMobile;
+	private String registerCode;
+	private String registerPwd;
+	private String registerPwdConfirmation;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setupTopBar();
+
+		mTopBar.setLeftIsVisibility(true, false, true).setCenterIsVisibility(true, true, false).setRightIsVisibility(false)
+				            .setCenterTxt(getString(R.string.new_register)).setLeftImage(R.drawable.back);
+
+		registerDialog = new ProgressDialog(this);
+		registerDialog.setMessage(getString(R.string.register_ing));
+
+	}
+
+	@OnClick(R.id.top_bar_left_area_layout)
+	public void back() {
+		finish();
+	}
+
+	@OnClick(R.id.register_login_btn)
+	public void onBackLogin() {
+		redirectTo(LoginActivity.class, true);
+	}
+
+	@OnClick(R.id.register_agree_protocol_layout)
+	public void registerProtocol() {
+		redirectTo(ProtocolActivity.class,false);
+	}
+
+	@OnClick(R.id.register_submit_btn)
+	public void register() {
+		if (infoCheck()) {
+			// Captured into fields so the callbacks use the submitted values, not later edits to
+			// the fields.
+			registerMobile = getMobile();
+			registerCode = getCode();
+			registerPwd = getPassword();
+			registerPwdConfirmation = getPasswordAgain();
+
+			registerDialog.show();
+
+			API.Config.GetService().register(registerMobile, registerCode, registerPwd, registerPwdConfirmation,new Callback<User>() {
+
+						@Override
+						public void success(final User user, Response response) {
+							
+							/* 注册成功后自动登录 */
+							API.Config.GetService().loginByVerifyCode(  registerMobile, registerCode, new Callback<User>() {
+
+										@Override
+										public void success(final User user, Response response) {
+											// Sticky, so onEvent receives it when the listener is
+											// registered.
+											Data.PostStickyEvent(new Data.UserLoginEvent(user));
+										}
+
+										@Override
+										public void failure(RetrofitError retrofitError) {
+											CommonToast.show(retrofitError.getMessage());
+										}
+									});
+						}
+
+						@Override
+						public void failure(RetrofitError retrofitError) {
+							CommonToast.show(retrofitError.getMessage());
+							// The dialog is hidden here only, on registration failure.
+							registerDialog.hide();
+						}
+					});
+		}
+	}
+
+	/**
+	 * A login event with a null user is ignored.
+	 */
+	public void onEvent(Data.UserLoginEvent event) {
+		if (event.user != null) 
+		{
+			redirectTo(MemberActivity.class);
+		}
+
+	}
+
+	@OnClick(R.id.register_getCode_txt)
+	public void getRegisterCode() {
+		// A false result from isTextNull shows the empty-mobile message.
+		if (!BaseCheck.isTextNull(mobile_edt)) {
+			BaseCheck.edt_shake(this, mobile_edt);
+			CommonToast.show(getApplicationContext(), R.string.mobileNull, 0);
+		} else if (!BaseCheck.mobileRegular(mobile_edt)) {
+			CommonToast.show(getApplicationContext(), R.string.rightMobile, 0);
+			BaseCheck.edt_shake(this, mobile_edt);
+		} else {
+
+			// Blocks a second request while a countdown is below 60.
+			if (codeTime >= 60) {
+				flag = true;
+				String mobile = getMobile();
+
+				API.Config.GetService().verifyCode(mobile, "register", new Callback<Result>() {
+
+					@Override
+					public void success(Result result,  Response response) {
+						// With codeTime at 60, the thread sends 59 one-second ticks, taking it to
+						// 1. It then sends what==0, which resets it to 60 and stops the loop.
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									while (flag) {
+										// Reads codeTime and flag, which only the main-thread
+										// handler changes.
+										if (codeTime > 1) {
+											Thread.sleep(1000);
+											handler.sendEmptyMessage(1);
+										} else {
+											handler.sendEmptyMessage(0);
+										}
+									}
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
+							}
+						}).start();
+					}
+
+					@Override
+					public void failure(RetrofitError retrofitError) {
+						CommonToast.show( retrofitError.getMessage());
+					}
+				});
+			}
+
+		}
+	}
+	private String getMobile() {
+		return mobile_edt.getText().toString().trim();
+	}
+
+	private String getCode() {
+		return code_edt.getText().toString().trim();
+	}
+
+	private String getPassword() {
+		return pwd_edt.getText().toString().trim();
+	}
+
+	/* 再次输入密码 */
+	private String getPasswordAgain() {
+		return pwd_again_edt.getText().toString().trim();
+	}
+
+	/* 注册信息合法性检测 */
+	private boolean infoCheck() {
+		boolean valid = false;
+
+		if (!BaseCheck.isTextNull(mobile_edt)) {
+			CommonToast.show(getApplicationContext(), R.string.mobileNull, 0);
+			BaseCheck.edt_shake(this, mobile_edt);
+		} else if (!BaseCheck.mobileRegular(mobile_edt)) {
+			CommonToast.show(getApplicationContext(), R.string.rightMobile, 0);
+			BaseCheck.edt_shake(this, mobile_edt);
+		} else if (!BaseCheck.isTextNull(code_edt)) {
+			CommonToast.show(getApplicationContext(), R.string.codeNull, 0);
+			BaseCheck.edt_shake(this, code_edt);
+		} else if (!BaseCheck.isTextNull(pwd_edt)) {
+			CommonToast.show(getApplicationContext(), R.string.passwordNull, 0);
+			BaseCheck.edt_shake(this, pwd_edt);
+		} else if (!BaseCheck.pwdRegular(pwd_edt)) {
+			CommonToast.show(getApplicationContext(), R.string.rightPwd, 0);
+			BaseCheck.edt_shake(this, pwd_edt);
+		} else if (!BaseCheck.isTextNull(pwd_again_edt)) {
+			CommonToast.show(getApplicationContext(),R.string.passwordAgainNull,0);
+			BaseCheck.edt_shake(this, pwd_again_edt);
+		} else if (!BaseCheck.conformCheck(pwd_edt, pwd_again_edt)) {
+			CommonToast.show(getApplicationContext(), R.string.conform, 0);
+			BaseCheck.edt_shake(this, pwd_again_edt);
+		} else
+
+		{
+			valid = true;
+		}
+
+		return valid;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Any running countdown is stopped and the label restored, so a code can be requested
+		// again.
+		handler.sendEmptyMessage(0);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		handler.sendEmptyMessage(0);
+		// Paired with unregisterEventListener in onStop, so login events are handled only between
+		// onStart and onStop.
+		this.registerEventListener(true);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		handler.sendEmptyMessage(0);
+		this.unregisterEventListener();
+	}
+
+	/**
+	 * what==1 is one second's tick and what==0 stops and resets. Created with the activity, so
+	 * messages run on the thread that may update getCodeTxt.
+	 */
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if (msg.what == 1) {
+				codeTime--;
+				getCodeTxt.setText(codeTime + " 秒");
+			}
+			if (msg.what == 0) {
+				flag = false;
+				codeTime = 60;
+				getCodeTxt.setText(R.string.get_code);
+			}
+		}
+	};
+}
