@@ -192,7 +192,7 @@ public class AppraiseActivity extends BaseActivity
         time_bar.setIsIndicator(true);
         attitude_bar.setIsIndicator(true);
         same_bar.setIsIndicator(true);
-        back_edt.setEnabled(true);
+        back_edt.setEnabled(false);
         send_but.setVisibility(View.GONE);
     }
 

@@ -13,13 +13,13 @@ import com.welnevex.flower.R;
 public class ManifestActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.welnevex.flower.activity.ManifestActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.login_mobile_txt, "field 'freight_price'");
+    view = finder.findRequiredView(source, R.id.manifest_freight_price, "field 'freight_price'");
     target.freight_price = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, R.id.login_password_txt, "field 'total_price'");
+    view = finder.findRequiredView(source, R.id.manifest_total_price, "field 'total_price'");
     target.total_price = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, R.id.load_default_img, "field 'flower_price'");
+    view = finder.findRequiredView(source, R.id.manifest_flower_price, "field 'flower_price'");
     target.flower_price = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, R.id.login_mobile_edt, "field 'cash_price'");
+    view = finder.findRequiredView(source, R.id.manifest_cash_price, "field 'cash_price'");
     target.cash_price = (android.widget.TextView) view;
   }
   /**

@@ -9,12 +9,11 @@ import butterknife.internal.DebouncingOnClickListener;
 public class PersonalDataActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final PersonalDataActivity target, Object source) {
     View view;
-    // The inherited webView field is bound to the view with id usual_contact_list, which must be a
-    // WebView.
-    view = finder.findRequiredView(source, R.id.usual_contact_list, "field 'webView'");
+    // The inherited webView field is bound to WebViewActivity's WebView, context_webView.
+    view = finder.findRequiredView(source, R.id.context_webView, "field 'webView'");
     target.webView = (WebView) view;
-    // Taps on show_indicate call back() through a debounced listener.
-    view = finder.findRequiredView(source, R.id.show_indicate, "method 'back'");
+    // Taps on the top bar's left area call back() through a debounced listener.
+    view = finder.findRequiredView(source, R.id.top_bar_left_area_layout, "method 'back'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -47,6 +47,14 @@ public class PersonalDataActivity extends WebViewActivity {
 		setup();
 	}
 
+	public void changedPwd() {
+		redirectTo(ChangedPwdActivity.class, false);
+	}
+
+	public void selectCity() {
+		redirectTo(SelectCityActivity.class, false);
+	}
+
 	@Override
 	protected void onStart() {
 		super.onStart();

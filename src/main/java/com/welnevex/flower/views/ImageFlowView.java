@@ -46,7 +46,7 @@ public class ImageFlowView extends ListViewAdapter.ViewItem<Flower> {
             mImageView.setImageUrl(API.URL.FlowerCover(getData().getId()), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    getAdapter().setConfig("url", loadedImage);
+                    getAdapter().setConfig(getData().getId(), loadedImage);
                 }
             });
         }
