@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 @BindLayout(R.layout.activity_webview)
 public class WebViewActivity extends BaseActivity {
 
-    protected WebView webView;
+    public WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
