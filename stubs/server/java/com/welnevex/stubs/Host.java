@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -81,11 +82,11 @@ public class Host {
      * Starts the launcher activity of the manifest and the service it starts, as Android does.
      */
     @SuppressWarnings("unchecked")
-    public static Activity launch() throws Exception {
+    public static ActivityController<Activity> launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<Activity> home = (Class<Activity>) Class.forName(launcher.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(home, launcher).setup().get();
+        ActivityController<Activity> activity = Robolectric.buildActivity(home, launcher).setup();
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService((Class<Service>) Class.forName(service.getComponent().getClassName()), service)
                 .create().startCommand(0, 1);
@@ -113,7 +114,7 @@ public class Host {
 
     @Test
     public void start() throws Exception {
-        final Activity home = launch();
+        final Activity home = launch().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return Data.CitesLoadedEvent.GetInstance() != null && Data.UserLoginEvent.GetInstance() != null;
