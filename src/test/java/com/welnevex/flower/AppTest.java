@@ -1,5 +1,7 @@
 package com.welnevex.flower;
 
+import android.os.Looper;
+
 import com.welnevex.stubs.Host;
 
 import de.greenrobot.event.EventBus;
@@ -11,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the shop server stand-in for each test class (started before the app),
@@ -27,6 +31,14 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         Host.stopServer();
+    }
+
+    /**
+     * Runs what the test left queued (a click's debounce reset among it) before the next test.
+     */
+    @After
+    public void finishQueuedWork() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

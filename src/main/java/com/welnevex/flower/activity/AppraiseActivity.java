@@ -119,6 +119,7 @@ public class AppraiseActivity extends BaseActivity
             @Override
             public void success(Comment comment, Response response)
             {
+                mOrder.setAppraisement(comment);
                 setComment(comment);
                 CommonToast.show(getString(R.string.appraise_success));
             }

@@ -184,7 +184,7 @@ public class FindPasswordActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && flag) {
                 codeTime--;
                 getCode.setText(codeTime + "秒");
             }

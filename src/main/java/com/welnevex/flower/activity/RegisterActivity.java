@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 1) {
+			if (msg.what == 1 && flag) {
 				codeTime--;
 				getCodeTxt.setText(codeTime + " 秒");
 			}

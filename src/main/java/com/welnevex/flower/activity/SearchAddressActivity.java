@@ -170,9 +170,10 @@ public class SearchAddressActivity extends BaseActivity implements OnGetSuggesti
 			}
 			sugAdapter.notifyDataSetChanged();
 			
-			// Setting the text also fires the watcher, so picking an item starts one more
-			// suggestion request.
+			// Set without the watcher, so no new suggestion request replaces the marked list.
+			search_edt.removeTextChangedListener(watcher);
 			search_edt.setText(add.getAddress());
+			search_edt.addTextChangedListener(watcher);
 			mSearch.geocode(new GeoCodeOption().city(currentCity.getText().toString()).address(add.getAddress()));
 		}
 	};

@@ -160,6 +160,7 @@ public class SelectCityActivity extends BaseActivity {
         // Replaces the list; pinyin and sort keys must be filled in before the adapter sees it.
         cityData = event.cities;
         toPinYin();
+        Collections.sort(cityData, pinyinComparator);
         adapter.updateListView(cityData);
     }
 

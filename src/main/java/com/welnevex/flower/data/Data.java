@@ -301,7 +301,7 @@ public class Data {
         }
 
         public void appendToList() {
-            ContactsLoadedEvent.GetInstance().add(contact);
+            ContactsLoadedEvent.GetInstance().add(0, contact);
         }
     }
 

@@ -39,7 +39,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof PayResp) {
-            EventBus.getDefault().post(new WeChatPay.WeChatPayEvent((PayResp) resp));
+            // Sticky: PayActivity, stopped behind WeChat, takes it when it starts again.
+            EventBus.getDefault().postSticky(new WeChatPay.WeChatPayEvent((PayResp) resp));
             finish();
         }
     }
