@@ -1,6 +1,7 @@
 package com.welnevex.flower;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import com.welnevex.core.App;
 import com.welnevex.flower.activity.LoginActivity;
 import com.welnevex.flower.data.Data;
 import com.welnevex.stubs.Host;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AppStartTest extends AppTest {
 
@@ -47,6 +50,10 @@ public class AppStartTest extends AppTest {
     @Test
     public void startLoadsAndCachesCitiesAndLogsInBySavedSession() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
+        assertTrue(ImageLoader.getInstance().isInited());
+        Intent shortcut = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals("速递花", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         Host.waitFor(LOGIN_ANSWERED);
         assertNull(Data.UserLoginEvent.GetInstance().user);
         Host.waitFor(new Callable<Boolean>() {
