@@ -1,8 +1,6 @@
 package com.welnevex.flower;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,16 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 17 to 19: log in, register, forgot password; the checks and the SMS countdown. */
 public class AccountTest extends AppTest {
 
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** A tap; the debounced listeners take the next tap only after the looper ran. */
-    static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String click(Activity activity, int id) throws Exception {
         ShadowToast.reset();
         tap(activity, id);
@@ -53,12 +41,6 @@ public class AccountTest extends AppTest {
             }
         });
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static Intent next(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     static void waitForText(final TextView view, final String text) throws Exception {
@@ -79,7 +61,7 @@ public class AccountTest extends AppTest {
         Host.waitFor(AppStartTest.LOGIN_ANSWERED);
         MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
         tap(member, R.id.member_un_login_layout);
-        return Robolectric.buildActivity(LoginActivity.class, next(member, LoginActivity.class)).setup().get();
+        return open(member, LoginActivity.class).get();
     }
 
     @Test
@@ -102,7 +84,7 @@ public class AccountTest extends AppTest {
     public void registerBySmsCodeLogsInAndOpensTheMemberCenter() throws Exception {
         LoginActivity login = guestLogin();
         tap(login, R.id.login_register_btn);
-        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, next(login, RegisterActivity.class)).setup();
+        ActivityController<RegisterActivity> screen = open(login, RegisterActivity.class);
         RegisterActivity register = screen.get();
         type(register, R.id.register_mobile_edt, "13911112222");
         tap(register, R.id.register_getCode_txt);
@@ -117,18 +99,18 @@ public class AccountTest extends AppTest {
             }
         });
         assertEquals("13911112222", Data.UserLoginEvent.GetInstance().user.getMobile());
-        MemberActivity member = Robolectric.buildActivity(MemberActivity.class, next(register, MemberActivity.class)).setup().get();
-        assertEquals("13911112222", ((TextView) member.findViewById(R.id.member_name_txt)).getText().toString());
+        MemberActivity member = open(register, MemberActivity.class).get();
+        assertEquals("13911112222", text(member, R.id.member_name_txt));
         assertTrue(register.isFinishing());
         screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void forgottenPasswordIsSetByCodeAndLogsIn() throws Exception {
         LoginActivity login = guestLogin();
         tap(login, R.id.login_forget_password_txt);
-        ActivityController<FindPasswordActivity> forgot = Robolectric.buildActivity(FindPasswordActivity.class, next(login, FindPasswordActivity.class)).setup();
+        ActivityController<FindPasswordActivity> forgot = open(login, FindPasswordActivity.class);
         FindPasswordActivity find = forgot.get();
         type(find, R.id.forget_mobile_edit, "13800000000");
         tap(find, R.id.forget_getCode_txt);
@@ -138,7 +120,7 @@ public class AccountTest extends AppTest {
         assertEquals("密码已重置，请重新登录", click(find, R.id.forget_savePassword_but));
         tap(find, R.id.top_bar_left_area_layout);
         forgot.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         type(login, R.id.login_mobile_edt, "13800000000");
         type(login, R.id.login_password_edt, "new456");
         tap(login, R.id.login_submit_btn);
@@ -154,9 +136,9 @@ public class AccountTest extends AppTest {
     public void registerAndForgotCheckInOrderAndShowTheServersRefusal() throws Exception {
         LoginActivity login = guestLogin();
         tap(login, R.id.login_forget_password_txt);
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, next(login, FindPasswordActivity.class)).setup().get();
+        FindPasswordActivity find = open(login, FindPasswordActivity.class).get();
         tap(login, R.id.login_register_btn);
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next(login, RegisterActivity.class)).setup().get();
+        RegisterActivity register = open(login, RegisterActivity.class).get();
         int go = R.id.register_submit_btn;
         assertEquals("请输入手机号码", click(register, go));
         assertEquals("请输入正确的手机号码", submit(register, R.id.register_mobile_edt, "1380000000", go));
@@ -203,7 +185,7 @@ public class AccountTest extends AppTest {
     public void smsCountdownBlocksNewCodesUntilItIsReset() throws Exception {
         LoginActivity login = guestLogin();
         tap(login, R.id.login_register_btn);
-        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, next(login, RegisterActivity.class)).setup();
+        ActivityController<RegisterActivity> screen = open(login, RegisterActivity.class);
         RegisterActivity register = screen.get();
         TextView label = (TextView) register.findViewById(R.id.register_getCode_txt);
         assertEquals("请输入手机号码", click(register, R.id.register_getCode_txt));
@@ -218,10 +200,10 @@ public class AccountTest extends AppTest {
 
         // Leaving the screen resets the countdown; no late tick follows.
         screen.pause();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("获取验证码", label.getText().toString());
         Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("获取验证码", label.getText().toString());
         screen.resume();
         tap(register, R.id.register_getCode_txt);

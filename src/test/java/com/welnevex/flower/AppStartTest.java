@@ -3,7 +3,6 @@ package com.welnevex.flower;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welnevex.core.App;
 import com.welnevex.flower.activity.LoginActivity;
@@ -41,10 +40,9 @@ public class AppStartTest extends AppTest {
             }
         });
         Host.advance(5000);
-        TextView title = (TextView) home.findViewById(R.id.top_bar_center_area_txt);
-        assertEquals("送花去哪", title.getText().toString());
+        assertEquals("送花去哪", text(home, R.id.top_bar_center_area_txt));
         assertEquals(View.VISIBLE, home.findViewById(R.id.index_succeed_layout).getVisibility());
-        assertEquals("南昌", ((TextView) home.findViewById(R.id.index_current_city_txt)).getText().toString());
+        assertEquals("南昌", text(home, R.id.index_current_city_txt));
     }
 
     @Test
@@ -64,14 +62,7 @@ public class AppStartTest extends AppTest {
         assertEquals("南昌", Data.CitesLoadedEvent.GetCityNameById(5));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.login_mobile_edt)).setText("13800000000");
-        ((TextView) login.findViewById(R.id.login_password_edt)).setText("123456");
-        login.findViewById(R.id.login_submit_btn).performClick();
-        Host.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return Data.UserLoginEvent.GetInstance().user != null;
-            }
-        });
+        login(login);
 
         // The next start: a new process keeps only what was stored.
         newEventBus();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
@@ -59,17 +58,6 @@ public class HomeTest extends AppTest {
         return home;
     }
 
-    /** Clicks, then idles: butterknife takes one click per looper turn. */
-    static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Each row's header (when shown) and name, as the list shows them. */
     static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<String>();
@@ -84,14 +72,14 @@ public class HomeTest extends AppTest {
         Activity home = home();
         ImageView picture = (ImageView) home.findViewById(R.id.index_current_city_img);
         Host.waitFor(() -> picture.getDrawable() != null);
-        Intent scenes = click(home, R.id.index_current_city_layout);
-        assertEquals(SceneActivity.class.getName(), scenes.getComponent().getClassName());
-        assertEquals("南昌", scenes.getStringExtra("cityName"));
-        Intent other = click(home, R.id.index_remote_city_layout);
-        assertEquals(SelectCityActivity.class.getName(), other.getComponent().getClassName());
-        assertEquals("other", other.getStringExtra("from"));
-        assertEquals(TopicActivity.class.getName(), click(home, R.id.index_topic_layout).getComponent().getClassName());
-        assertEquals(MemberActivity.class.getName(), click(home, R.id.top_bar_right_area_layout).getComponent().getClassName());
+        tap(home, R.id.index_current_city_layout);
+        assertEquals("南昌", next(home, SceneActivity.class).getStringExtra("cityName"));
+        tap(home, R.id.index_remote_city_layout);
+        assertEquals("other", next(home, SelectCityActivity.class).getStringExtra("from"));
+        tap(home, R.id.index_topic_layout);
+        next(home, TopicActivity.class);
+        tap(home, R.id.top_bar_right_area_layout);
+        next(home, MemberActivity.class);
     }
 
     @Test
@@ -160,7 +148,7 @@ public class HomeTest extends AppTest {
     public void theSameVersionIsSilentAtHomeAndLatestInSettings() throws Exception {
         Host.launch();
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(settings, R.id.update_version);
+        tap(settings, R.id.update_version);
         Host.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("当前版本:1.0\n已是最新版,无需更新!",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -171,15 +159,13 @@ public class HomeTest extends AppTest {
     @Test
     public void otherCitiesAreSortedByPinyinAndATapOpensTheCityScenes() throws Exception {
         Activity home = home();
-        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class,
-                click(home, R.id.index_remote_city_layout)).setup().get();
+        tap(home, R.id.index_remote_city_layout);
+        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, next(home)).setup().get();
         ListView list = (ListView) select.findViewById(R.id.city_sort_list);
         assertEquals(Arrays.asList("B", "北京", "C", "成都", "G", "广州", "H", "杭州", "N", "南昌",
                 "S", "上海", "深圳", "苏州", "W", "武汉", "X", "西安"), rows(list));
         shadowOf(list).performItemClick(3);
-        Intent scenes = shadowOf(select).getNextStartedActivity();
-        assertEquals(SceneActivity.class.getName(), scenes.getComponent().getClassName());
-        assertEquals("杭州", scenes.getStringExtra("cityName"));
+        assertEquals("杭州", next(select, SceneActivity.class).getStringExtra("cityName"));
         assertTrue(select.isFinishing());
     }
 
@@ -201,12 +187,12 @@ public class HomeTest extends AppTest {
         filter.setText("");
         assertEquals(18, rows(list).size());
 
-        click(select, R.id.city_current_txt);
+        tap(select, R.id.city_current_txt);
         assertEquals("该城市暂未开通送花服务", ShadowToast.getTextOfLatestToast());
         assertFalse(select.isFinishing());
         IndexActivity.location_city = "南昌";
         select = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
-        click(select, R.id.city_current_txt);
+        tap(select, R.id.city_current_txt);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals("南昌", shadowOf(select).getResultIntent().getStringExtra("cityName"));
     }

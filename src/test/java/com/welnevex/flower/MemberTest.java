@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -29,7 +28,6 @@ import com.welnevex.flower.util.DataCleanManager;
 import com.welnevex.stubs.Host;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,10 +42,7 @@ import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import static com.welnevex.flower.AccountTest.click;
-import static com.welnevex.flower.AccountTest.next;
 import static com.welnevex.flower.AccountTest.submit;
-import static com.welnevex.flower.AccountTest.tap;
-import static com.welnevex.flower.AccountTest.type;
 import static com.welnevex.flower.AccountTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,16 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 20 to 22, 24 and 25: the member center and the screens it opens. */
 public class MemberTest extends AppTest {
 
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, next(from, screen)).setup();
-    }
-
     static int visibility(Activity activity, int id) {
         return activity.findViewById(id).getVisibility();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static int icon(Activity activity, int id) {
@@ -83,14 +70,7 @@ public class MemberTest extends AppTest {
     /** Logs the seed member in on the login screen the activity has just opened. */
     static ActivityController<MemberActivity> login(Activity from) throws Exception {
         LoginActivity screen = open(from, LoginActivity.class).get();
-        type(screen, R.id.login_mobile_edt, "13800000000");
-        type(screen, R.id.login_password_edt, "123456");
-        tap(screen, R.id.login_submit_btn);
-        Host.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return Data.UserLoginEvent.GetInstance().user != null;
-            }
-        });
+        login(screen);
         return open(screen, MemberActivity.class);
     }
 
@@ -136,7 +116,7 @@ public class MemberTest extends AppTest {
         }
     }
 
-    static SettingActivity settings(Activity member) {
+    static SettingActivity settings(Activity member) throws Exception {
         tap(member, R.id.member_setting_layout);
         return open(member, SettingActivity.class).get();
     }
@@ -145,7 +125,7 @@ public class MemberTest extends AppTest {
     static void call(Activity screen, String method) {
         WebView page = (WebView) screen.findViewById(R.id.context_webView);
         ((WebViewInterface) shadowOf(page).getJavascriptInterface("app")).call(method);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static String loaded(Activity screen) {

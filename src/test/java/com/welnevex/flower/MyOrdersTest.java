@@ -1,15 +1,12 @@
 package com.welnevex.flower;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.welnevex.flower.activity.AppraiseActivity;
@@ -55,24 +52,14 @@ public class MyOrdersTest extends AppTest {
     static ActivityController<MemberActivity> member() throws Exception {
         Host.waitFor(AppStartTest.LOGIN_ANSWERED);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.login_mobile_edt)).setText("13800000000");
-        ((TextView) login.findViewById(R.id.login_password_edt)).setText("123456");
-        login.findViewById(R.id.login_submit_btn).performClick();
-        Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        login(login);
         return open(login, MemberActivity.class);
-    }
-
-    /** Builds the activity that from started last, checking its class. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> c) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup();
     }
 
     /** The member center's order entry, the list loaded. */
     static ActivityController<OrderActivity> orders(int entry) throws Exception {
         MemberActivity member = member().get();
-        click(member.findViewById(entry));
+        tap(member, entry);
         final Data.OrderListLoadedEvent old = Data.OrderListLoadedEvent.GetInstance();
         ActivityController<OrderActivity> orders = open(member, OrderActivity.class);
         Host.waitFor(() -> Data.OrderListLoadedEvent.GetInstance() != old);
@@ -88,18 +75,8 @@ public class MyOrdersTest extends AppTest {
                 .getView().findViewById(R.id.order_list);
     }
 
-    /** Taps the view; the app's debounced click handlers take the next tap after an idle pass. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Order order(ListView list, int row) {
         return (Order) list.getAdapter().getItem(row);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Sends a request to the shop server as a page of the app does (the app's session cookie). */
@@ -134,24 +111,22 @@ public class MyOrdersTest extends AppTest {
             }
         }
 
-        click(tab(orders, 5).getChildAt(0));
+        tap(tab(orders, 5).getChildAt(0));
         assertNull("expired: nothing", shadowOf(orders).getNextStartedActivity());
-        click(tab(orders, 0).getChildAt(0));
-        Intent intent = shadowOf(orders).getNextStartedActivity();
-        assertEquals(SelectShopActivity.class.getName(), intent.getComponent().getClassName());
+        tap(tab(orders, 0).getChildAt(0));
+        Intent intent = next(orders, SelectShopActivity.class);
         assertEquals(1, intent.getIntExtra("order_id", 0));
-        click(tab(orders, 1).getChildAt(0));
-        intent = shadowOf(orders).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
+        tap(tab(orders, 1).getChildAt(0));
+        intent = next(orders, PayActivity.class);
         assertEquals(2, intent.getIntExtra("order_id", 0));
         assertEquals(1, intent.getIntExtra("merchant_id", 0));
-        click(tab(orders, 2).getChildAt(0));
-        assertEquals(OrderDetailActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        tap(tab(orders, 2).getChildAt(0));
+        next(orders, OrderDetailActivity.class);
 
         ListView waiting = tab(orders, 1);
         ListView all = tab(orders, 0);
         assertEquals(2, order(all, 1).getId());
-        click(all.getChildAt(1).findViewById(R.id.delete));
+        tap(all.getChildAt(1).findViewById(R.id.delete));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Host.waitFor(() -> all.getAdapter().getCount() == 6);
         assertEquals(0, waiting.getAdapter().getCount());
@@ -167,7 +142,7 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void detailOfEachStatusWithRefundOnlyWhileWaitingContactAndManifest() throws Exception {
         OrderActivity orders = orders(R.id.member_order_send_wait_layout).get();
-        click(tab(orders, 2).getChildAt(0));
+        tap(tab(orders, 2).getChildAt(0));
         OrderDetailActivity detail = open(orders, OrderDetailActivity.class).get();
         assertEquals("待配送", text(detail, R.id.status));
         assertEquals("郁金香", text(detail, R.id.flower_name));
@@ -177,16 +152,16 @@ public class MyOrdersTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.top_bar_right_area_layout).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.appraise_layout).getVisibility());
 
-        click(detail.findViewById(R.id.order_detail_contact_to_shop_txt));
+        tap(detail, R.id.order_detail_contact_to_shop_txt);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(ask).getMessage().toString().contains("13901010004"));
         assertNull(shadowOf(detail).peekNextStartedActivity());
-        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel://13901010004", call.getDataString());
 
-        click(detail.findViewById(R.id.order_detail_manifest));
+        tap(detail, R.id.order_detail_manifest);
         ManifestActivity manifest = open(detail, ManifestActivity.class).get();
         assertEquals("￥" + (int) Data.OrderListLoadedEvent.GetById(4).getFlower_price(), text(manifest, R.id.manifest_flower_price));
         assertEquals("￥20", text(manifest, R.id.manifest_freight_price));
@@ -194,7 +169,7 @@ public class MyOrdersTest extends AppTest {
 
         ListView delivered = tab(orders, 3);
         assertEquals(5, order(delivered, 1).getId());
-        click(delivered.getChildAt(1));
+        tap(delivered.getChildAt(1));
         OrderDetailActivity appraised = open(orders, OrderDetailActivity.class).get();
         assertEquals("已送达", text(appraised, R.id.status));
         assertEquals(View.VISIBLE, appraised.findViewById(R.id.appraise_layout).getVisibility());
@@ -202,7 +177,7 @@ public class MyOrdersTest extends AppTest {
         assertEquals(4.5f, ((RatingBar) appraised.findViewById(R.id.order_detail_service_score_rating_bar)).getRating(), 0);
         assertEquals(View.GONE, appraised.findViewById(R.id.top_bar_right_area_layout).getVisibility());
 
-        click(tab(orders, 4).getChildAt(0));
+        tap(tab(orders, 4).getChildAt(0));
         OrderDetailActivity refunding = open(orders, OrderDetailActivity.class).get();
         assertEquals("退款", text(refunding, R.id.status));
         assertEquals(View.GONE, refunding.findViewById(R.id.top_bar_right_area_layout).getVisibility());
@@ -214,7 +189,7 @@ public class MyOrdersTest extends AppTest {
         OrderActivity orders = controller.get();
         ListView delivered = tab(orders, 3);
         assertEquals(6, order(delivered, 0).getId());
-        click(delivered.getChildAt(0).findViewById(R.id.comment));
+        tap(delivered.getChildAt(0).findViewById(R.id.comment));
         controller.pause().stop();
         AppraiseActivity appraise = open(orders, AppraiseActivity.class).get();
         assertEquals("百合", text(appraise, R.id.appraise_name));
@@ -224,9 +199,9 @@ public class MyOrdersTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             ((RatingBar) appraise.findViewById(bars[i])).setRating(i + 2);
         }
-        ((TextView) appraise.findViewById(R.id.usual_back_edt)).setText("包装很用心");
+        type(appraise, R.id.usual_back_edt, "包装很用心");
         View send = appraise.findViewById(R.id.userBack_send_but);
-        click(send);
+        tap(send);
         Host.waitFor(() -> send.getVisibility() == View.GONE);
         assertEquals("评价成功，感谢您的评价", ShadowToast.getTextOfLatestToast());
         assertFalse(appraise.findViewById(R.id.usual_back_edt).isEnabled());
@@ -235,13 +210,13 @@ public class MyOrdersTest extends AppTest {
             assertTrue(bar.isIndicator());
             assertEquals(i + 2, bar.getRating(), 0);
         }
-        click(appraise.findViewById(R.id.top_bar_left_area_layout));
+        tap(appraise, R.id.top_bar_left_area_layout);
         assertTrue(appraise.isFinishing());
 
         controller.restart().start().resume();
         delivered = tab(orders, 3);
         assertEquals(View.GONE, delivered.getChildAt(0).findViewById(R.id.appraiseLayout).getVisibility());
-        click(delivered.getChildAt(0));
+        tap(delivered.getChildAt(0));
         OrderDetailActivity detail = open(orders, OrderDetailActivity.class).get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.appraise_layout).getVisibility());
         assertEquals("评价: 包装很用心", text(detail, R.id.order_detail_appraise_flower_txt));
@@ -253,10 +228,10 @@ public class MyOrdersTest extends AppTest {
     public void refundPageReloadsTheOrderIntoListsAndDetailThenClosesWithAToast() throws Exception {
         ActivityController<OrderActivity> controller = orders(R.id.member_order_send_wait_layout);
         OrderActivity orders = controller.get();
-        click(tab(orders, 2).getChildAt(0));
+        tap(tab(orders, 2).getChildAt(0));
         controller.pause().stop();
         OrderDetailActivity detail = open(orders, OrderDetailActivity.class).get();
-        click(detail.findViewById(R.id.top_bar_right_area_layout));
+        tap(detail, R.id.top_bar_right_area_layout);
         assertTrue(detail.isFinishing());
         DrawBackActivity drawBack = open(detail, DrawBackActivity.class).get();
         WebView page = (WebView) drawBack.findViewById(R.id.context_webView);
@@ -275,7 +250,7 @@ public class MyOrdersTest extends AppTest {
         ListView refunds = tab(orders, 4);
         assertEquals(2, refunds.getAdapter().getCount());
         assertEquals(4, order(refunds, 0).getId());
-        click(refunds.getChildAt(0));
+        tap(refunds.getChildAt(0));
         detail = open(orders, OrderDetailActivity.class).get();
         assertEquals("退款", text(detail, R.id.status));
         assertEquals(View.GONE, detail.findViewById(R.id.top_bar_right_area_layout).getVisibility());
@@ -310,9 +285,8 @@ public class MyOrdersTest extends AppTest {
         Host.waitFor(() -> text(detail, R.id.status).length() > 0);
         assertEquals("已送达", text(detail, R.id.status));
         assertEquals("评价: 花很新鲜，送得也准时", text(detail, R.id.order_detail_appraise_flower_txt));
-        click(detail.findViewById(R.id.top_bar_left_area_layout));
-        Intent list = shadowOf(detail).getNextStartedActivity();
-        assertEquals(OrderActivity.class.getName(), list.getComponent().getClassName());
+        tap(detail, R.id.top_bar_left_area_layout);
+        Intent list = next(detail, OrderActivity.class);
         assertTrue((list.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
@@ -322,7 +296,7 @@ public class MyOrdersTest extends AppTest {
         ListView delivered = tab(orders, 3);
         // The session ends on the server.
         assertEquals(200, http("GET", API.URL.getPath("member/logout"), null));
-        click(delivered.getChildAt(0).findViewById(R.id.delete));
+        tap(delivered.getChildAt(0).findViewById(R.id.delete));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Host.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, delivered.getAdapter().getCount());

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -82,41 +81,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 7 to 12 and 28: the order form and its pickers, shop choice, payment, analytics; then their rules. */
 public class OrderTest extends AppTest {
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap; the debounced listeners take the next tap only after the looper ran. */
-    static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static Intent next(final Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        Host.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** Builds the screen the activity started for a result; answer() hands its result back. */
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
-        ShadowActivity.IntentForResult asked = shadowOf(from).peekNextStartedActivityForResult();
-        assertEquals(screen.getName(), asked.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, asked.intent).setup().get();
-    }
-
+    /** Hands the result of the screen the activity started for a result back to it. */
     static void answer(Activity to, Activity from) {
         ShadowActivity.IntentForResult asked = shadowOf(to).getNextStartedActivityForResult();
         shadowOf(to).receiveResult(asked.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
@@ -129,10 +94,7 @@ public class OrderTest extends AppTest {
     static void login() throws Exception {
         started();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_mobile_edt, "13800000000");
-        type(login, R.id.login_password_edt, "123456");
-        tap(login, R.id.login_submit_btn);
-        Host.waitFor(() -> Data.UserLoginEvent.GetInstance().user != null);
+        login(login);
         while (shadowOf(login).getNextStartedActivity() != null) ;
     }
 
@@ -156,9 +118,7 @@ public class OrderTest extends AppTest {
         InformationActivity form = form(city);
         fill(form);
         tap(form, R.id.select_shopButton);
-        Intent shops = next(form);
-        assertEquals(SelectShopActivity.class.getName(), shops.getComponent().getClassName());
-        return shops;
+        return next(form, SelectShopActivity.class);
     }
 
     /** The first view under root of that class, or a text view showing that text. */
@@ -200,7 +160,7 @@ public class OrderTest extends AppTest {
         assertEquals("13912345678", Data.UserLoginEvent.GetInstance().user.getMobile());
         assertEquals("获取验证码", getCode.getText().toString());
         tap(form, R.id.select_shopButton);
-        assertEquals(SelectShopActivity.class.getName(), next(form).getComponent().getClassName());
+        next(form, SelectShopActivity.class);
     }
 
     @Test
@@ -225,7 +185,7 @@ public class OrderTest extends AppTest {
         started();
         InformationActivity form = form("南昌");
         tap(form, R.id.setTimeRelativeLayout);
-        CalendarActivity calendar = open(form, CalendarActivity.class);
+        CalendarActivity calendar = open(form, CalendarActivity.class).get();
         GridView grid = (GridView) calendar.findViewById(R.id.calendar_first_list);
         View tomorrow = (View) find(grid, "明天").getParent();
         final TextView price = (TextView) tomorrow.findViewById(R.id.list_item_calendar_price_txt);
@@ -254,7 +214,7 @@ public class OrderTest extends AppTest {
         started();
         InformationActivity form = form("南昌");
         tap(form, R.id.info_address);
-        SearchAddressActivity search = open(form, SearchAddressActivity.class);
+        SearchAddressActivity search = open(form, SearchAddressActivity.class).get();
         Host.advance(5000);
         assertEquals("南昌市东湖区八一大道357号", text(search, R.id.current_addStr_txt));
         BaiduMap map = ((MapView) search.findViewById(R.id.mapView)).getMap();
@@ -310,7 +270,7 @@ public class OrderTest extends AppTest {
         started();
         InformationActivity form = form("南昌");
         tap(form, R.id.info_import_contact_img);
-        ContactListActivity contacts = open(form, ContactListActivity.class);
+        ContactListActivity contacts = open(form, ContactListActivity.class).get();
         ListView list = (ListView) contacts.findViewById(R.id.contact_list);
         assertEquals(Arrays.asList("陈七", "+86139-0000-0010", "周八", "13900000011"), Host.texts(list));
         shadowOf(list).performItemClick(0);
@@ -394,8 +354,7 @@ public class OrderTest extends AppTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要取消该订单吗？", shadowOf(ask).getMessage().toString());
         tap(ask.getButton(AlertDialog.BUTTON_NEGATIVE));
-        Intent orders = next(pay);
-        assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
+        Intent orders = next(pay, OrderActivity.class);
         assertEquals("全部", orders.getStringExtra("flag"));
         assertTrue(pay.isFinishing());
     }
@@ -472,7 +431,7 @@ public class OrderTest extends AppTest {
         assertFalse(code.isShowing());
 
         tap(form, R.id.info_address);
-        SearchAddressActivity search = open(form, SearchAddressActivity.class);
+        SearchAddressActivity search = open(form, SearchAddressActivity.class).get();
         assertEquals("南昌", text(search, R.id.search_currentCity_edt));
         assertEquals("请输入详细地址 shakes", check(search.findViewById(R.id.top_bar_right_area_txt), search.findViewById(R.id.search_address_edt)));
         assertFalse(search.isFinishing());
@@ -483,7 +442,7 @@ public class OrderTest extends AppTest {
         started();
         InformationActivity form = form("南昌");
         tap(form, R.id.setTimeRelativeLayout);
-        CalendarActivity calendar = open(form, CalendarActivity.class);
+        CalendarActivity calendar = open(form, CalendarActivity.class).get();
         GridView grid = (GridView) calendar.findViewById(R.id.calendar_first_list);
         Calendar day = Calendar.getInstance();
         assertEquals(new SimpleDateFormat("yyyy/MM/d").format(day.getTime()), text(calendar, R.id.calendar_now_date_txt));
@@ -516,7 +475,7 @@ public class OrderTest extends AppTest {
         assertEquals("后天 08:00-11:00", text(form, R.id.info_date_time_txt));
 
         tap(form, R.id.setTimeRelativeLayout);
-        calendar = open(form, CalendarActivity.class);
+        calendar = open(form, CalendarActivity.class).get();
         grid = (GridView) calendar.findViewById(R.id.calendar_first_list);
         tap(grid.getChildAt(lead + 18));
         tap(calendar, R.id.top_bar_right_area_layout);
@@ -590,8 +549,7 @@ public class OrderTest extends AppTest {
         controller.pause().stop();
         Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
         controller.restart().start().resume();
-        Intent detail = next(pay);
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(pay, OrderDetailActivity.class);
         assertEquals(2, detail.getIntExtra("order_id", 0));
         assertTrue((detail.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,8 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.welnevex.flower.HomeTest.click;
-import static com.welnevex.flower.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +44,9 @@ public class SceneTest extends AppTest {
 
     /** The scenes screen as home opens it for the located city. */
     static SceneActivity scenes() throws Exception {
-        Intent intent = click(HomeTest.home(), R.id.index_current_city_layout);
-        SceneActivity scenes = Robolectric.buildActivity(SceneActivity.class, intent).setup().get();
+        Activity home = HomeTest.home();
+        tap(home, R.id.index_current_city_layout);
+        SceneActivity scenes = Robolectric.buildActivity(SceneActivity.class, next(home)).setup().get();
         ViewPager pager = (ViewPager) scenes.findViewById(R.id.scene_view_paper);
         Host.waitFor(() -> ((GridView) pager.getChildAt(0)).getChildCount() == 6);
         return scenes;
@@ -89,9 +87,8 @@ public class SceneTest extends AppTest {
         ImageView picture = (ImageView) grid.getChildAt(0).findViewById(R.id.scene_picture);
         Host.waitFor(() -> picture.getDrawable() != null);
 
-        click(scenes, R.id.top_bar_center_area_layout);
-        Intent pick = shadowOf(scenes).getNextStartedActivityForResult().intent;
-        assertEquals(SelectCityActivity.class.getName(), pick.getComponent().getClassName());
+        tap(scenes, R.id.top_bar_center_area_layout);
+        Intent pick = next(scenes, SelectCityActivity.class);
         SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, pick).setup().get();
         shadowOf((ListView) select.findViewById(R.id.city_sort_list)).performItemClick(3);
         shadowOf(scenes).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -115,8 +112,8 @@ public class SceneTest extends AppTest {
         ImageView background = (ImageView) detail.findViewById(R.id.show_background);
         Host.waitFor(() -> background.getDrawable() != null);
 
-        Intent order = click(detail, R.id.payButton);
-        assertEquals(InformationActivity.class.getName(), order.getComponent().getClassName());
+        tap(detail, R.id.payButton);
+        Intent order = next(detail, InformationActivity.class);
         assertEquals("1", order.getStringExtra("flower"));
         assertEquals("128", order.getStringExtra("prices"));
         assertTrue(detail.isFinishing());
@@ -128,14 +125,14 @@ public class SceneTest extends AppTest {
         SceneDetailActivity birthday = detail(scenes, 0);
         Gallery flowers = (Gallery) birthday.findViewById(R.id.show_cover);
         flowers.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Arrays.asList("向日葵"), tags(birthday));
         assertEquals("99", text(birthday, R.id.payPrice_txt));
         assertEquals("花材：向日葵3枝", text(birthday, R.id.scene_a_indices_txt));
         assertEquals("包装：雾面纸", text(birthday, R.id.scene_indices_txt));
         assertEquals(View.VISIBLE, birthday.findViewById(R.id.scene_indices_txt).getVisibility());
         flowers.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("88", text(birthday, R.id.payPrice_txt));
         assertEquals("花材：粉色康乃馨19枝", text(birthday, R.id.scene_a_indices_txt));
         assertEquals(View.VISIBLE, birthday.findViewById(R.id.scene_a_indices_txt).getVisibility());
@@ -143,7 +140,7 @@ public class SceneTest extends AppTest {
 
         SceneDetailActivity visit = detail(scenes, 3);
         ((Gallery) visit.findViewById(R.id.show_cover)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("2/2", text(visit, R.id.show_indicate));
         assertEquals(Arrays.asList(), tags(visit));
         assertEquals("158", text(visit, R.id.payPrice_txt));
@@ -167,8 +164,9 @@ public class SceneTest extends AppTest {
     public void loginAndRegisterShowTheBundledAgreement() throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        for (Intent intent : Arrays.asList(click(login, R.id.login_agree_protocol_layout),
-                click(register, R.id.register_agree_protocol_layout))) {
+        tap(login, R.id.login_agree_protocol_layout);
+        tap(register, R.id.register_agree_protocol_layout);
+        for (Intent intent : Arrays.asList(next(login), next(register))) {
             Activity agreement = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
             assertEquals("用户协议", text(agreement, R.id.top_bar_center_area_txt));
             String url = shadowOf((WebView) agreement.findViewById(R.id.protocol_webView)).getLastLoadedUrl();
@@ -189,6 +187,7 @@ public class SceneTest extends AppTest {
         assertEquals(View.GONE, payBar.getVisibility());
         list.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, payBar.getVisibility());
-        assertEquals(InformationActivity.class.getName(), click(flowers, R.id.payButton).getComponent().getClassName());
+        tap(flowers, R.id.payButton);
+        next(flowers, InformationActivity.class);
     }
 }

@@ -2,7 +2,6 @@ package com.welnevex.flower;
 
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welnevex.flower.activity.AddNewContactActivity;
 import com.welnevex.flower.activity.ContactListActivity;
@@ -24,9 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static com.welnevex.flower.MyOrdersTest.click;
-import static com.welnevex.flower.MyOrdersTest.open;
-import static com.welnevex.flower.MyOrdersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +37,7 @@ public class UsualContactsTest extends AppTest {
     @Test
     public void usualContactsListedWithCitiesAddedOnTopEditedAndDeleted() throws Exception {
         ActivityController<MemberActivity> member = MyOrdersTest.member();
-        click(member.get().findViewById(R.id.member_usual_contact_layout));
+        tap(member.get(), R.id.member_usual_contact_layout);
         member.pause();
         ActivityController<UsualActivity> usual = open(member.get(), UsualActivity.class);
         member.stop();
@@ -50,51 +46,51 @@ public class UsualContactsTest extends AppTest {
         assertEquals("张三 13900000001 南昌 红谷滩新区丰和中大道1号 编辑 删除", row(list, 0));
         assertEquals("王五 13900000003 北京 朝阳区建国路88号 编辑 删除", row(list, 2));
 
-        click(usual.get().findViewById(R.id.usual_new_add_layout));
+        tap(usual.get(), R.id.usual_new_add_layout);
         usual.pause();
         ActivityController<AddNewContactActivity> adding = open(usual.get(), AddNewContactActivity.class);
         usual.stop();
         AddNewContactActivity add = adding.get();
         assertEquals("保存添加", text(add, R.id.add_contact_button));
-        click(add.findViewById(R.id.add_contact_address_img));
+        tap(add, R.id.add_contact_address_img);
         assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
         assertNull("address search only after a city", shadowOf(add).peekNextStartedActivity());
 
-        click(add.findViewById(R.id.select_city_layout));
+        tap(add, R.id.select_city_layout);
         IntentForResult request = shadowOf(add).getNextStartedActivityForResult();
         SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, request.intent).setup().get();
-        ((TextView) cities.findViewById(R.id.city_filter_edit)).setText("hang");
+        type(cities, R.id.city_filter_edit, "hang");
         ListView cityList = (ListView) cities.findViewById(R.id.city_sort_list);
         cityList.performItemClick(cityList.getChildAt(0), 0, 0);
         shadowOf(add).receiveResult(request.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals("杭州", text(add, R.id.add_contact_city_edt));
 
-        click(add.findViewById(R.id.add_contact_address_img));
+        tap(add, R.id.add_contact_address_img);
         request = shadowOf(add).getNextStartedActivityForResult();
         assertEquals("杭州", request.intent.getStringExtra("add_city"));
         SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class, request.intent).setup().get();
-        ((TextView) search.findViewById(R.id.search_address_edt)).setText("西湖区文三路90号");
-        click(search.findViewById(R.id.top_bar_right_area_txt));
+        type(search, R.id.search_address_edt, "西湖区文三路90号");
+        tap(search, R.id.top_bar_right_area_txt);
         shadowOf(add).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 
         RoboCursor phone = new RoboCursor();
         phone.setColumnNames(Arrays.asList(Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER));
         phone.setResults(new Object[][]{{1L, "赵六", "13900000006"}});
         shadowOf(add.getContentResolver()).setCursor(Phone.CONTENT_URI, phone);
-        click(add.findViewById(R.id.add_contact_img));
+        tap(add, R.id.add_contact_img);
         request = shadowOf(add).getNextStartedActivityForResult();
         ContactListActivity book = Robolectric.buildActivity(ContactListActivity.class, request.intent).setup().get();
         ListView names = (ListView) book.findViewById(R.id.contact_list);
         names.performItemClick(names.getChildAt(0), 0, 1);
         shadowOf(add).receiveResult(request.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
-        click(add.findViewById(R.id.add_contact_button));
+        tap(add, R.id.add_contact_button);
         Host.waitFor(() -> add.isFinishing());
         adding.pause().stop().destroy();
         usual.restart().start().resume();
         Host.advance(20);
         assertEquals("赵六 13900000006 杭州 西湖区文三路90号 编辑 删除", row(list, 0));
 
-        click(list.getChildAt(1).findViewById(R.id.edit_contact));
+        tap(list.getChildAt(1).findViewById(R.id.edit_contact));
         usual.pause();
         ActivityController<AddNewContactActivity> editing = open(usual.get(), AddNewContactActivity.class);
         usual.stop();
@@ -103,8 +99,8 @@ public class UsualContactsTest extends AppTest {
         assertEquals("张三 13900000001 南昌 红谷滩新区丰和中大道1号", text(edit, R.id.add_contact_name_edt) + " "
                 + text(edit, R.id.add_contact_mobile_edt) + " " + text(edit, R.id.add_contact_city_edt) + " "
                 + text(edit, R.id.add_contact_address_edt));
-        ((TextView) edit.findViewById(R.id.add_contact_name_edt)).setText("张三丰");
-        click(edit.findViewById(R.id.add_contact_button));
+        type(edit, R.id.add_contact_name_edt, "张三丰");
+        tap(edit, R.id.add_contact_button);
         Host.waitFor(() -> edit.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         editing.pause().stop().destroy();
@@ -112,12 +108,12 @@ public class UsualContactsTest extends AppTest {
         Host.advance(20);
         assertEquals("张三丰 13900000001 南昌 红谷滩新区丰和中大道1号 编辑 删除", row(list, 1));
 
-        click(list.getChildAt(2).findViewById(R.id.delete_contact));
+        tap(list.getChildAt(2).findViewById(R.id.delete_contact));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Host.waitFor(() -> list.getChildCount() == 3);
 
         // Back in the member center, the contacts come again from the server.
-        click(usual.get().findViewById(R.id.top_bar_left_area_layout));
+        tap(usual.get(), R.id.top_bar_left_area_layout);
         assertTrue(usual.get().isFinishing());
         final Contact.ContactList old = Data.ContactsLoadedEvent.GetInstance();
         member.restart().start().resume();
