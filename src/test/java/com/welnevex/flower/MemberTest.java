@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnevex.core.WebViewInterface;
@@ -28,6 +30,7 @@ import com.welnevex.flower.util.DataCleanManager;
 import com.welnevex.stubs.Host;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -133,21 +136,35 @@ public class MemberTest extends AppTest {
     }
 
     @Test
-    public void editPageRefreshesTheMemberAndOpensTheCityPicker() throws Exception {
+    public void editPageTakesThePickedCityAndRefreshesTheMember() throws Exception {
         ActivityController<MemberActivity> member = member();
         tap(member.get(), R.id.member_edit_txt);
-        PersonalDataActivity edit = open(member.get(), PersonalDataActivity.class).get();
+        ActivityController<PersonalDataActivity> editing = open(member.get(), PersonalDataActivity.class);
+        PersonalDataActivity edit = editing.get();
         member.pause().stop();
         assertEquals(API.URL.memberAmend(1), loaded(edit));
         assertTrue(CookieManager.getInstance().getCookie(API.URL.getBase()).startsWith("SESSION="));
         call(edit, "selectCity");
-        next(edit, SelectCityActivity.class);
+        Intent pick = next(edit, SelectCityActivity.class);
+        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, pick).setup().get();
+        type(select, R.id.city_filter_edit, "成都");
+        shadowOf((ListView) select.findViewById(R.id.city_sort_list)).performItemClick(0);
+        // The page loads again on restart; the city goes to it once that load has finished.
+        editing.pause().stop();
+        shadowOf(edit).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        editing.restart().resume();
+        WebView page = (WebView) edit.findViewById(R.id.context_webView);
+        assertEquals(API.URL.memberAmend(1), loaded(edit));
+        shadowOf(page).getWebViewClient().onPageFinished(page, API.URL.memberAmend(1));
+        assertEquals("javascript:setCity('成都')", loaded(edit));
+        String form = new String(new URL(API.URL.memberAmend(1)).openStream().readAllBytes(), "UTF-8");
+        assertTrue(form.contains("function setCity(name)"));
 
         // The page saves the form with the session, then calls updateUser.
         HttpURLConnection save = (HttpURLConnection) new URL(API.URL.memberAmend(1)).openConnection();
         save.setDoOutput(true);
         OutputStream out = save.getOutputStream();
-        out.write("nickname=%E5%B0%8F%E6%9D%8E&sexy=0&city_name=".getBytes("UTF-8"));
+        out.write("nickname=%E5%B0%8F%E6%9D%8E&sexy=0&city_name=%E6%88%90%E9%83%BD".getBytes("UTF-8"));
         out.close();
         assertEquals(200, save.getResponseCode());
         call(edit, "updateUser");
@@ -156,6 +173,7 @@ public class MemberTest extends AppTest {
                 return "小李".equals(Data.UserLoginEvent.GetInstance().user.getNick_name());
             }
         });
+        assertEquals("成都", Data.UserLoginEvent.GetInstance().user.getCity_name());
         tap(edit, R.id.top_bar_left_area_layout);
         assertTrue(edit.isFinishing());
         member.restart().resume();

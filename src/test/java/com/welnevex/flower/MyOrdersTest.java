@@ -189,6 +189,13 @@ public class MyOrdersTest extends AppTest {
         OrderActivity orders = controller.get();
         ListView delivered = tab(orders, 3);
         assertEquals(6, order(delivered, 0).getId());
+        // A row reused for an unpaid order hides the 评价 its delivered order showed.
+        ListView all = tab(orders, 0);
+        View row = all.getAdapter().getView(5, null, all);
+        assertEquals(6, order(all, 5).getId());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.appraiseLayout).getVisibility());
+        assertEquals("待付款", order(all, 1).getClientStatus());
+        assertEquals(View.GONE, all.getAdapter().getView(1, row, all).findViewById(R.id.appraiseLayout).getVisibility());
         tap(delivered.getChildAt(0).findViewById(R.id.comment));
         controller.pause().stop();
         AppraiseActivity appraise = open(orders, AppraiseActivity.class).get();

@@ -177,8 +177,10 @@ public class SceneTest extends AppTest {
     }
 
     @Test
-    public void theRegisteredFlowerListShowsThePayBarAfterATap() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailSceneListActivity.class);
+    public void theFlowerListOpensFromTheSceneDetailAndShowsThePayBarAfterATap() throws Exception {
+        SceneDetailActivity detail = detail(scenes(), 0);
+        tap(detail, R.id.to_detail_list);
+        Intent intent = next(detail, DetailSceneListActivity.class);
         assertNotNull(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         Activity flowers = Robolectric.buildActivity(DetailSceneListActivity.class, intent).setup().get();
         ListView list = (ListView) flowers.findViewById(R.id.flower_detail_list);

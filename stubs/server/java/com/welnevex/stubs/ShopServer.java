@@ -344,7 +344,8 @@ public class ShopServer implements HttpHandler {
                     + "<p>性别 <label><input type='radio' name='sexy' value='1'" + (m.sexy == 1 ? " checked" : "") + ">男</label>"
                     + "<label><input type='radio' name='sexy' value='0'" + (m.sexy == 1 ? "" : " checked") + ">女</label></p>"
                     + "<p>城市 <select name='city_name'>" + cities + "</select> <button type='button' onclick=\"window.app.call('selectCity')\">选择城市</button></p>"
-                    + "<p><button type='button' onclick=\"window.app.call('changedPwd')\">修改密码</button></p><button>保存</button></form>");
+                    + "<p><button type='button' onclick=\"window.app.call('changedPwd')\">修改密码</button></p><button>保存</button></form>"
+                    + "<script>function setCity(name) { document.getElementsByName('city_name')[0].value = name; }</script>");
         }
         if (on(r, "(GET|POST) /order/(\\d+)/alipay-wap/(\\d+)")) {
             Order o = payable(ex, g[2], g[3]);

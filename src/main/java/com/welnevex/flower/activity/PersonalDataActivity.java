@@ -1,7 +1,11 @@
 package com.welnevex.flower.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.welnevex.core.IResultResponse;
 import com.welnevex.core.WebViewActivity;
 import com.welnevex.flower.data.API;
 import com.welnevex.flower.data.Data;
@@ -19,6 +23,11 @@ public class PersonalDataActivity extends WebViewActivity {
 
 	protected User user;
 
+	/**
+	 * The city picked in SelectCityActivity, handed to the page once it has loaded again.
+	 */
+	protected String city;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -27,6 +36,15 @@ public class PersonalDataActivity extends WebViewActivity {
 				.setCenterIsVisibility(true, true, false);
 		setTitle("编辑资料");
 		setLeftImage(R.drawable.back);
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				if (city != null) {
+					view.loadUrl("javascript:setCity('" + city + "')");
+					city = null;
+				}
+			}
+		});
 	}
 
 	/**
@@ -52,7 +70,14 @@ public class PersonalDataActivity extends WebViewActivity {
 	}
 
 	public void selectCity() {
-		redirectTo(SelectCityActivity.class, false);
+		startActivityForResult(new Intent(this, SelectCityActivity.class), new IResultResponse() {
+			@Override
+			public void onResult(int resultCode, Intent data) {
+				if (resultCode == RESULT_OK) {
+					city = data.getStringExtra("cityName");
+				}
+			}
+		});
 	}
 
 	@Override

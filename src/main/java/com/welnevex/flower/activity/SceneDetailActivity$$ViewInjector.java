@@ -42,7 +42,7 @@ public class SceneDetailActivity$$ViewInjector {
           target.back();
         }
       });
-    // The handler is bound even though toDetailList has an empty body.
+    // 查看详情 opens the flower list.
     view = finder.findRequiredView(source, R.id.to_detail_list, "method 'toDetailList'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -144,7 +144,7 @@ public class SceneDetailActivity extends BaseActivity {
 
 	@OnClick(R.id.to_detail_list)
 	public void toDetailList(){
-		
+		startActivity(new Intent(this, DetailSceneListActivity.class));
 	}
 	
 	@OnClick(R.id.payButton)

@@ -138,14 +138,16 @@ public class MyOrderView extends ListViewAdapter.ViewItem<Order> {
 
     @Override
     public void onBind() {
-        // Visibility is only set for delivered orders. For other statuses it stays as the layout
-        // or an earlier bind left it.
+        // Only a delivered order without an appraisal shows the appraise block; every other row,
+        // reused or not, hides it.
         if(getData().getClientStatus().equalsIgnoreCase("已送达")) {
             if( getData().getAppraisement() == null)
                 appraise_layout.setVisibility(View.VISIBLE);
             else
                 appraise_layout.setVisibility(View.GONE);
         }
+        else
+            appraise_layout.setVisibility(View.GONE);
         Order order = getData();
 
         // getFlower() must be non-null. A missing merchant is allowed and shows as empty text.
