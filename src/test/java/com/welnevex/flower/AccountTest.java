@@ -1,6 +1,7 @@
 package com.welnevex.flower;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,10 +18,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +55,39 @@ public class AccountTest extends AppTest {
                 return view.getText().toString().equals(text);
             }
         });
+    }
+
+    /** The SMS codes the shop server has sent to the mobile. */
+    static long smsSent(String mobile) throws Exception {
+        Path log = Paths.get(System.getProperty("shop.sms.log", "target/sms.log"));
+        if (!Files.exists(log)) {
+            return 0;
+        }
+        try (Stream<String> lines = Files.lines(log)) {
+            return lines.filter(line -> line.startsWith("SMS " + mobile + " ")).count();
+        }
+    }
+
+    /**
+     * Puts a running countdown of the screen at its last second: its thread then posts one tick and
+     * one reset, not a flood of resets, and the label is back.
+     */
+    static void lastSecondPostsOneReset(Class<?> screen, TextView label, String idleText) throws Exception {
+        Field time = screen.getDeclaredField("codeTime");
+        time.setAccessible(true);
+        time.set(null, 1);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 10000; main.isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        int tasks = 0;
+        for (; !main.isIdle() && tasks < 100; tasks++) {
+            main.runOneTask();
+        }
+        assertTrue(tasks + " tasks", tasks < 10);
+        assertEquals(idleText, label.getText().toString());
+        assertEquals(60, time.get(null));
     }
 
     static String submit(Activity activity, int field, String text, int button) throws Exception {

@@ -23,6 +23,8 @@ import com.welnevex.flower.activity.SelectCityActivity;
 import com.welnevex.flower.activity.SettingActivity;
 import com.welnevex.flower.activity.TopicActivity;
 import com.welnevex.flower.data.Data;
+import com.welnevex.flower.models.City;
+import com.welnevex.flower.util.PinyinComparator;
 import com.welnevex.stubs.Host;
 
 import org.junit.Test;
@@ -164,6 +166,10 @@ public class HomeTest extends AppTest {
         ListView list = (ListView) select.findViewById(R.id.city_sort_list);
         assertEquals(Arrays.asList("B", "北京", "C", "成都", "G", "广州", "H", "杭州", "N", "南昌",
                 "S", "上海", "深圳", "苏州", "W", "武汉", "X", "西安"), rows(list));
+        City one = new City(), other = new City();
+        one.setCity_sortKey("#");
+        other.setCity_sortKey("#");
+        assertEquals("one key sorts as equal", 0, new PinyinComparator().compare(one, other));
         shadowOf(list).performItemClick(3);
         assertEquals("杭州", next(select, SceneActivity.class).getStringExtra("cityName"));
         assertTrue(select.isFinishing());

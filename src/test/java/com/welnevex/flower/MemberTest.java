@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -48,6 +49,7 @@ import static com.welnevex.flower.AccountTest.click;
 import static com.welnevex.flower.AccountTest.submit;
 import static com.welnevex.flower.AccountTest.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -273,5 +275,13 @@ public class MemberTest extends AppTest {
         assertEquals("更新", shadowOf(dialog).getTitle().toString());
         assertEquals("更新", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         Host.server.setLatestVersion(1, "1.0");
+
+        // A download that can't be stored closes its progress dialog.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "flower.apk/in-the-way").mkdirs());
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        Host.waitFor(() -> !progress.isShowing());
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 }

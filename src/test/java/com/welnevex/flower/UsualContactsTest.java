@@ -13,6 +13,8 @@ import com.welnevex.flower.data.Data;
 import com.welnevex.flower.models.Contact;
 import com.welnevex.stubs.Host;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -123,5 +125,19 @@ public class UsualContactsTest extends AppTest {
             saved.append(c.getName()).append(c.getArea_id()).append(' ');
         }
         assertEquals("赵六6 张三丰5 王五1 ", saved.toString());
+    }
+
+    @Test
+    public void aContactIsSavedBeforeTheListHasLoaded() throws Exception {
+        MyOrdersTest.member();
+        Host.waitFor(() -> Data.ContactsLoadedEvent.GetInstance() != null);
+        EventBus.getDefault().removeStickyEvent(Data.ContactsLoadedEvent.class);
+        AddNewContactActivity add = Robolectric.buildActivity(AddNewContactActivity.class).setup().get();
+        type(add, R.id.add_contact_name_edt, "赵六");
+        type(add, R.id.add_contact_mobile_edt, "13900000006");
+        type(add, R.id.add_contact_city_edt, "杭州");
+        type(add, R.id.add_contact_address_edt, "西湖区文三路90号");
+        tap(add, R.id.add_contact_button);
+        Host.waitFor(() -> add.isFinishing());
     }
 }

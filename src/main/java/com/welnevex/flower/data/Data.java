@@ -68,6 +68,7 @@ public class Data {
 
                         @Override
                         public void failure(RetrofitError retrofitError) {
+                            Log.e("Load Contacts", retrofitError.getMessage());
                         }
                     }
             );
@@ -301,7 +302,10 @@ public class Data {
         }
 
         public void appendToList() {
-            ContactsLoadedEvent.GetInstance().add(0, contact);
+            Contact.ContactList list = ContactsLoadedEvent.GetInstance();
+            if (list != null) {
+                list.add(0, contact);
+            }
         }
     }
 

@@ -42,11 +42,12 @@ public class CodeDialog extends Dialog implements OnClickListener {
    * Static, so every CodeDialog shares one countdown. 60 means idle; any lower value means a
    * countdown is running.
    */
-  private static int codeTime = 60;
+  private static volatile int codeTime = 60;
   /**
-   * Keeps the countdown thread looping. Only the reset message (what 0) clears it.
+   * Set from a code request until the reset message (what 0), which alone clears it; keeps the
+   * countdown thread looping.
    */
-  private boolean flag = true;
+  private volatile boolean flag = true;
 
   public CodeDialog(Context context, int theme, String moble) {
     super(context, theme);
@@ -73,8 +74,8 @@ public class CodeDialog extends Dialog implements OnClickListener {
   public void onClick(View v) {
     int id = v.getId();
     if (id == R.id.order_getCode_txt) {
-      // Taps are ignored while a countdown is running.
-      if (codeTime < 60) {
+      // Taps are ignored while a request or a countdown is running.
+      if (codeTime < 60 || flag) {
         return;
       }
       flag = true;
@@ -84,14 +85,14 @@ public class CodeDialog extends Dialog implements OnClickListener {
             @Override public void run() {
               try {
                 // Each pass sleeps one second and then posts a tick. Once codeTime reaches 1 it
-                // posts resets until one clears flag. Starting from 60, 59 ticks show 59秒 down to
-                // 1秒.
+                // posts one reset and ends. Starting from 60, 59 ticks show 59秒 down to 1秒.
                 while (flag) {
                   if (codeTime > 1) {
                     Thread.sleep(1000);
                     handler.sendEmptyMessage(1);
                   } else {
                     handler.sendEmptyMessage(0);
+                    break;
                   }
                 }
               } catch (InterruptedException e) {

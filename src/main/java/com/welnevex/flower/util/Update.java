@@ -229,6 +229,7 @@ public class Update {
 							myDialog.setProgress(downLoadFileSize);
 						}
 						fileOutputStream.flush();
+						is.close();
 					}
 					if (fileOutputStream != null) {
 						fileOutputStream.close();
@@ -239,9 +240,11 @@ public class Update {
 				} catch (ClientProtocolException e) {
 					Log.d("update", "ClientProtocolException ：" + e);
 					e.printStackTrace();
+					myDialog.cancel();
 				} catch (IOException e) {
 					Log.d("update", "IOException ：" + e);
 					e.printStackTrace();
+					myDialog.cancel();
 				}
 			}
 		}.start();

@@ -51,7 +51,7 @@ public class WeChatPay {
         }
 
         public boolean isFailed(){
-            return response.errCode == -3;
+            return response.errCode == -1 || response.errCode == -3;
         }
     }
 
