@@ -1,6 +1,8 @@
 package com.welnevex.flower;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,8 +129,11 @@ public class AccountTest extends AppTest {
         ActivityController<RegisterActivity> screen = open(login, RegisterActivity.class);
         RegisterActivity register = screen.get();
         type(register, R.id.register_mobile_edt, "13911112222");
+        long sent = smsSent("13911112222");
+        tap(register, R.id.register_getCode_txt);
         tap(register, R.id.register_getCode_txt);
         waitForText((TextView) register.findViewById(R.id.register_getCode_txt), "59 秒");
+        assertEquals("one code for two quick taps", sent + 1, smsSent("13911112222"));
         type(register, R.id.register_code_edt, Host.server.lastCode("13911112222"));
         type(register, R.id.register_password_edt, "abc123");
         type(register, R.id.register_password_again_edt, "abc123");
@@ -138,6 +144,9 @@ public class AccountTest extends AppTest {
             }
         });
         assertEquals("13911112222", Data.UserLoginEvent.GetInstance().user.getMobile());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        assertFalse("the progress closes with the login", progress.isShowing());
         MemberActivity member = open(register, MemberActivity.class).get();
         assertEquals("13911112222", text(member, R.id.member_name_txt));
         assertTrue(register.isFinishing());
@@ -152,8 +161,13 @@ public class AccountTest extends AppTest {
         ActivityController<FindPasswordActivity> forgot = open(login, FindPasswordActivity.class);
         FindPasswordActivity find = forgot.get();
         type(find, R.id.forget_mobile_edit, "13800000000");
+        TextView label = (TextView) find.findViewById(R.id.forget_getCode_txt);
+        long sent = smsSent("13800000000");
         tap(find, R.id.forget_getCode_txt);
-        waitForText((TextView) find.findViewById(R.id.forget_getCode_txt), "59秒");
+        tap(find, R.id.forget_getCode_txt);
+        waitForText(label, "59秒");
+        assertEquals("one code for two quick taps", sent + 1, smsSent("13800000000"));
+        lastSecondPostsOneReset(FindPasswordActivity.class, label, "获取验证码");
         type(find, R.id.forget_code_edit, Host.server.lastCode("13800000000"));
         type(find, R.id.forget_newPassword_edit, "new456");
         assertEquals("密码已重置，请重新登录", click(find, R.id.forget_savePassword_but));
@@ -250,10 +264,6 @@ public class AccountTest extends AppTest {
         assertNotEquals(first, Host.server.lastCode("13911114444"));
 
         // The last second resets it too.
-        Field time = RegisterActivity.class.getDeclaredField("codeTime");
-        time.setAccessible(true);
-        time.set(null, 2);
-        waitForText(label, "获取验证码");
-        assertEquals(60, time.get(null));
+        lastSecondPostsOneReset(RegisterActivity.class, label, "获取验证码");
     }
 }

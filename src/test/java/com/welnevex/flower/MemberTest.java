@@ -204,6 +204,10 @@ public class MemberTest extends AppTest {
         tap(member, R.id.member_feed_back_layout);
         FeedBackActivity feedback = open(member, FeedBackActivity.class).get();
         assertEquals(API.URL.feedBack(), loaded(feedback));
+        // A link that no app takes leaves the page as it is.
+        shadowOf(feedback.getApplication()).checkActivities(true);
+        WebView page = (WebView) feedback.findViewById(R.id.context_webView);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://dl/chat"));
         call(feedback, "cancelToast");
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());

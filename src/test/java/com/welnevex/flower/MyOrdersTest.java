@@ -286,6 +286,13 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void detailFetchesTheOrderWhenNoListIsLoadedAndBackOpensTheList() throws Exception {
         member();
+        // With no order there, refund, shop and manifest taps do nothing.
+        OrderDetailActivity none = Robolectric.buildActivity(OrderDetailActivity.class).setup().get();
+        tap(none, R.id.top_bar_right_area_layout);
+        tap(none, R.id.order_detail_contact_to_shop_txt);
+        tap(none, R.id.order_detail_manifest);
+        assertNull(shadowOf(none).getNextStartedActivity());
+        assertFalse(none.isFinishing());
         // As PayActivity opens the detail of a paid order.
         Intent intent = new Intent().putExtra("order_id", 5).putExtra("from_list", false);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();

@@ -188,6 +188,7 @@ public class OrderTest extends AppTest {
     public void calendarAndTimePickerReturnDayWindowAndPriceToTheForm() throws Exception {
         started();
         InformationActivity form = form("南昌");
+        form.getIntent().putExtra("prices", "100"); // the scene's price, not the day's
         tap(form, R.id.setTimeRelativeLayout);
         CalendarActivity calendar = open(form, CalendarActivity.class).get();
         GridView grid = (GridView) calendar.findViewById(R.id.calendar_first_list);
@@ -211,6 +212,7 @@ public class OrderTest extends AppTest {
         answer(form, calendar);
         assertEquals("明天 09:00-12:00", text(form, R.id.info_date_time_txt));
         assertEquals(price.getText().toString(), text(form, R.id.info_price_txt));
+        assertEquals(price.getText().toString(), "￥" + (int) form.getOrder().getFlower_price());
     }
 
     @Test
@@ -236,6 +238,17 @@ public class OrderTest extends AppTest {
         tap(search, R.id.top_bar_right_area_txt);
         answer(form, search);
         assertEquals("秋水广场", text(form, R.id.info_address));
+
+        // A failed fix leaves the form's city for the searches.
+        System.setProperty("baidu.location.type", "62");
+        try {
+            tap(form, R.id.info_address);
+            search = open(form, SearchAddressActivity.class).get();
+            Host.advance(5000);
+            assertEquals("南昌", text(search, R.id.search_currentCity_edt));
+        } finally {
+            System.clearProperty("baidu.location.type");
+        }
     }
 
     /** The phone's contacts, as Android's contacts provider answers them. */

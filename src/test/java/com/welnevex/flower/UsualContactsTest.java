@@ -1,5 +1,6 @@
 package com.welnevex.flower;
 
+import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.ListView;
 
@@ -9,6 +10,7 @@ import com.welnevex.flower.activity.MemberActivity;
 import com.welnevex.flower.activity.SearchAddressActivity;
 import com.welnevex.flower.activity.SelectCityActivity;
 import com.welnevex.flower.activity.UsualActivity;
+import com.welnevex.flower.data.API;
 import com.welnevex.flower.data.Data;
 import com.welnevex.flower.models.Contact;
 import com.welnevex.stubs.Host;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,17 +130,38 @@ public class UsualContactsTest extends AppTest {
         assertEquals("赵六6 张三丰5 王五1 ", saved.toString());
     }
 
+    static AddNewContactActivity contactForm(Intent intent) {
+        AddNewContactActivity form = Robolectric.buildActivity(AddNewContactActivity.class, intent).setup().get();
+        type(form, R.id.add_contact_name_edt, "赵六");
+        type(form, R.id.add_contact_mobile_edt, "13900000006");
+        type(form, R.id.add_contact_city_edt, "杭州");
+        type(form, R.id.add_contact_address_edt, "西湖区文三路90号");
+        return form;
+    }
+
     @Test
-    public void aContactIsSavedBeforeTheListHasLoaded() throws Exception {
+    public void aRefusedSaveIsToldAndAContactIsSavedBeforeTheListHasLoaded() throws Exception {
         MyOrdersTest.member();
         Host.waitFor(() -> Data.ContactsLoadedEvent.GetInstance() != null);
+        Contact first = Data.ContactsLoadedEvent.GetInstance().get(0);
+        // The session ends on the server: an edit and a new contact are refused.
+        assertEquals(200, MyOrdersTest.http("GET", API.URL.getPath("member/logout"), null));
+        AddNewContactActivity edit = contactForm(new Intent().putExtra("id", first.getId()));
+        assertEquals("请先登录", AccountTest.click(edit, R.id.add_contact_button));
+        assertFalse(edit.isFinishing());
+        assertEquals("张三", first.getName());
+        AddNewContactActivity add = contactForm(new Intent());
+        assertEquals("请先登录", AccountTest.click(add, R.id.add_contact_button));
+        assertFalse(add.isFinishing());
+
+        final Contact.ContactList old = Data.ContactsLoadedEvent.GetInstance();
+        MyOrdersTest.member();
+        Host.waitFor(() -> Data.ContactsLoadedEvent.GetInstance() != old);
         EventBus.getDefault().removeStickyEvent(Data.ContactsLoadedEvent.class);
-        AddNewContactActivity add = Robolectric.buildActivity(AddNewContactActivity.class).setup().get();
-        type(add, R.id.add_contact_name_edt, "赵六");
-        type(add, R.id.add_contact_mobile_edt, "13900000006");
-        type(add, R.id.add_contact_city_edt, "杭州");
-        type(add, R.id.add_contact_address_edt, "西湖区文三路90号");
-        tap(add, R.id.add_contact_button);
-        Host.waitFor(() -> add.isFinishing());
+        AddNewContactActivity saved = contactForm(new Intent());
+        tap(saved, R.id.add_contact_button);
+        Host.waitFor(() -> saved.isFinishing());
+        Host.stopServer();
+        Host.startServer(); // the seed's contacts again for the other test
     }
 }

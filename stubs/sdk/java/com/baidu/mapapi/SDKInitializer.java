@@ -1,17 +1,16 @@
-// Stand-in for the Baidu map SDK's SDKInitializer: records that the SDK was initialised; see README
+// Stand-in for the Baidu map SDK's SDKInitializer: keeps the application context, as the SDK does; see README
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
-    private static boolean initialized;
+    private static Context applicationContext;
 
-    // Called before the Application has a base context, so the context is not used.
     public static void initialize(Context context) {
-        initialized = true;
+        applicationContext = context.getApplicationContext();
     }
 
     public static boolean isInitialized() {
-        return initialized;
+        return applicationContext != null;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.welnevex.core.App;
 import com.welnevex.core.BaseActivity;
 import com.welnevex.core.BindLayout;
 import com.welnevex.flower.data.API;
@@ -81,16 +82,19 @@ public class AddNewContactActivity extends BaseActivity
     @OnClick(R.id.add_contact_button)
     public void addContactTo()
     {
-        // Edit mode copies the form into the loaded contact and sends it under its existing id.
-        // Add mode builds a fresh Contact from the form.
+        // Edit mode sends a copy of the loaded contact with the form's values, under its existing
+        // id. Add mode builds a fresh Contact from the form.
         if (mContact != null)
         {
-            setupContact(mContact);
-            API.Config.GetService().updateContact(mContact.getId(), mContact, new Callback<Contact>()
+            Contact edited = App.json_decode(Contact.class, App.toJSON(mContact));
+            setupContact(edited);
+            API.Config.GetService().updateContact(mContact.getId(), edited, new Callback<Contact>()
             {
                 @Override
                 public void success(Contact contact, Response response)
                 {
+                    // The loaded contact takes the form's values once the server has saved them.
+                    setupContact(mContact);
                     CommonToast.show("保存成功");
                     finish();
                 }
@@ -98,7 +102,7 @@ public class AddNewContactActivity extends BaseActivity
                 @Override
                 public void failure(RetrofitError error)
                 {
-
+                    CommonToast.show(error.getMessage());
                 }
             });
         } else
@@ -119,7 +123,7 @@ public class AddNewContactActivity extends BaseActivity
                 @Override
                 public void failure(RetrofitError error)
                 {
-
+                    CommonToast.show(error.getMessage());
                 }
             });
         }

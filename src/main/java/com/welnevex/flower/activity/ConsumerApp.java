@@ -18,13 +18,13 @@ import retrofit.client.Response;
 public class ConsumerApp extends App {
     public static final String API_HOST = "api.shop.example";
     public ConsumerApp() {
-        // The map SDK is initialized in the constructor, ahead of onCreate.
-        SDKInitializer.initialize(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        // The map SDK takes the application context, which is there from onCreate on.
+        SDKInitializer.initialize(this);
         // ImageLoader must be initialized before any image is displayed, which is why this sits in
         // onCreate.
         ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(this);

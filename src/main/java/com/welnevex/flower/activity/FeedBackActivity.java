@@ -44,7 +44,10 @@ public class FeedBackActivity extends BaseActivity {
                     return isOpen;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                // A scheme no app takes is dropped.
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
                 isOpen = true;
                 return isOpen;
             }

@@ -40,11 +40,12 @@ public class FindPasswordActivity extends BaseActivity {
      * Seconds left before another code can be requested. 60 means idle and is the only value that
      * lets getCode send a request. Being static, it is shared by all instances of this screen.
      */
-    private static int codeTime = 60;
+    private static volatile int codeTime = 60;
     /**
-     * Keeps the countdown thread looping; only the what == 0 message sets it false.
+     * Set from a code request until the what == 0 message, which alone sets it false; keeps the
+     * countdown thread looping.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,8 +89,9 @@ public class FindPasswordActivity extends BaseActivity {
             BaseCheck.edt_shake(this,
                     forget_mobile_edit);
             CommonToast.show(getApplicationContext(), R.string.rightMobile, Toast.LENGTH_SHORT);
-        } else if(codeTime>=60){
-            // Set before the request so the thread started on success keeps looping.
+        } else if(codeTime>=60 && !flag){
+            // Set before the request, so a second tap sends none and the thread started on success
+            // keeps looping.
             flag = true;
             API.Config.GetService().verifyCode(getMobileTxt(), "forgot-password", new Callback<Result>() {
                 @Override
@@ -103,13 +105,14 @@ public class FindPasswordActivity extends BaseActivity {
 
                                 while (flag) {
                                     // One tick per second from 60: the label reads 59秒 after the
-                                    // first second and 1秒 after 59 seconds, then the reset message
-                                    // follows.
+                                    // first second and 1秒 after 59 seconds, then the one reset
+                                    // message follows and the thread ends.
                                     if(codeTime>1){
                                         Thread.sleep(1000);
                                         handler.sendEmptyMessage(1);
                                     }else{
                                         handler.sendEmptyMessage(0);
+                                        break;
                                     }
                                 }
                             } catch (InterruptedException e) {

@@ -60,6 +60,8 @@ public class InformationActivity extends BaseActivity {
     protected User user;
 
     private ListViewAdapter<Contact> contactAdapter;
+    /** The price of the delivery day picked in the calendar; null until one comes back. */
+    private String datePrice;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -284,6 +286,7 @@ public class InformationActivity extends BaseActivity {
                         dateTimeTxt.setText(day + " " + timeFlag);
                     }
                     // A null price from the calendar keeps the price from the launching intent.
+                    datePrice = price;
                     infoPrice.setText("￥" + (price == null ? getFlowerPrices() : price));
                     break;
                 case SEARCH_ADDRESS_FLAG:
@@ -371,9 +374,9 @@ public class InformationActivity extends BaseActivity {
         order.setConsignee_address(getAddress());
         order.setMember_mobile(getFromMobile());
         order.setDeliveryDate(getTime());
-        // The price comes from the launching intent, not from infoPrice. Float.parseFloat throws
-        // if that extra is missing or not numeric.
-        order.setFlower_price(Float.parseFloat(getFlowerPrices()));
+        // The price shown: the delivery day's, else the launching intent's. Float.parseFloat throws
+        // if that is missing or not numeric.
+        order.setFlower_price(Float.parseFloat(datePrice == null ? getFlowerPrices() : datePrice));
         // Same city lookup as getCityId, so it must find the name shown in infoCity.
         order.setArea_id(Data.CitesLoadedEvent.GetCityByName(getCity()).getId());
         return order;

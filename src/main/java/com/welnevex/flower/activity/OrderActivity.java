@@ -17,6 +17,7 @@ import com.welnevex.core.SwitchableFragment;
 import com.welnevex.flower.data.API;
 import com.welnevex.flower.data.Data;
 import com.welnevex.flower.models.Order;
+import com.welnevex.flower.util.CommonToast;
 import com.welnevex.flower.views.MyOrderView;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -108,7 +109,7 @@ public class OrderActivity extends BaseFragmentActivity {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-
+                CommonToast.show(retrofitError.getMessage());
             }
         });
 

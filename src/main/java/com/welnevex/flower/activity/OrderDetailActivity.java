@@ -169,6 +169,9 @@ public class OrderDetailActivity extends BaseActivity {
     }
     @OnClick(R.id.top_bar_right_area_layout)
     public void drawBack(){
+        // Before the order has loaded there is nothing to refund.
+        if (mOrder == null)
+            return;
         Intent intent=new Intent(this,DrawBackActivity.class);
         intent.putExtra("order_id",mOrder.getId());
         startActivity(intent);
@@ -184,12 +187,16 @@ public class OrderDetailActivity extends BaseActivity {
     @OnClick(R.id.order_detail_contact_to_shop_txt)
     public void contactShop()
     {
+        if (mOrder == null)
+            return;
         CommonDialog.callSomeone(this,mOrder.getMerchant().getMobile());
     }
 
     @OnClick(R.id.order_detail_manifest)
     public void orderManifest()
     {
+        if (mOrder == null)
+            return;
         ManifestActivity.showOrder(this,mOrder);
     }
 

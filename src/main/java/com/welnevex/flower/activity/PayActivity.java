@@ -222,7 +222,7 @@ public class PayActivity extends BaseActivity {
 							// Exec returns false when the WeChat client could not be started. The
 							// server call has succeeded by then, so only a dialog reports it.
 							if (!wechatPay.Exec(PayActivity.this, String
-									.valueOf(mOrder.getId()))) {
+									.valueOf(getOrderId()))) {
 								Log.e("WeChatPay", "调用微信支付失败");
 								showErrorMessage("调用微信支付失败");
 							}
@@ -236,7 +236,9 @@ public class PayActivity extends BaseActivity {
 					});
 		} else if (isAliPay()) {
 			button.setEnabled(true);
-			AliPayActivity.show(this, mOrder);
+			// The order's detail is needed; before it has come, the tap does nothing.
+			if (mOrder != null)
+				AliPayActivity.show(this, mOrder);
 		} else {
 			button.setEnabled(true);
 		}

@@ -43,11 +43,12 @@ public class RegisterActivity extends BaseActivity {
 	 * Static, so every instance shares one countdown. 60 means idle: a new code may be requested
 	 * only at 60 or more, and each tick lowers it by one.
 	 */
-	private static int codeTime = 60;
+	private static volatile int codeTime = 60;
 	/**
-	 * Keeps the countdown thread looping. Only a what==0 message clears it.
+	 * Set from a code request until a what==0 message, which alone clears it; keeps the countdown
+	 * thread looping.
 	 */
-	private boolean flag = true;
+	private volatile boolean flag = true;
 
 	private String registerMobile;
 	private String registerCode;
@@ -105,6 +106,7 @@ public class RegisterActivity extends BaseActivity {
 
 										@Override
 										public void success(final User user, Response response) {
+											registerDialog.dismiss();
 											// Sticky, so onEvent receives it when the listener is
 											// registered.
 											Data.PostStickyEvent(new Data.UserLoginEvent(user));
@@ -112,6 +114,7 @@ public class RegisterActivity extends BaseActivity {
 
 										@Override
 										public void failure(RetrofitError retrofitError) {
+											registerDialog.dismiss();
 											CommonToast.show(retrofitError.getMessage());
 										}
 									});
@@ -120,7 +123,8 @@ public class RegisterActivity extends BaseActivity {
 						@Override
 						public void failure(RetrofitError retrofitError) {
 							CommonToast.show(retrofitError.getMessage());
-							// The dialog is hidden here only, on registration failure.
+							// On registration failure the dialog is hidden; the login's answer
+							// dismisses it.
 							registerDialog.hide();
 						}
 					});
@@ -149,8 +153,8 @@ public class RegisterActivity extends BaseActivity {
 			BaseCheck.edt_shake(this, mobile_edt);
 		} else {
 
-			// Blocks a second request while a countdown is below 60.
-			if (codeTime >= 60) {
+			// Blocks a second request while a request is running or a countdown is below 60.
+			if (codeTime >= 60 && !flag) {
 				flag = true;
 				String mobile = getMobile();
 
@@ -159,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
 					@Override
 					public void success(Result result,  Response response) {
 						// With codeTime at 60, the thread sends 59 one-second ticks, taking it to
-						// 1. It then sends what==0, which resets it to 60 and stops the loop.
+						// 1. It then sends what==0, which resets it to 60, and ends.
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -172,6 +176,7 @@ public class RegisterActivity extends BaseActivity {
 											handler.sendEmptyMessage(1);
 										} else {
 											handler.sendEmptyMessage(0);
+											break;
 										}
 									}
 								} catch (InterruptedException e) {
@@ -183,6 +188,7 @@ public class RegisterActivity extends BaseActivity {
 
 					@Override
 					public void failure(RetrofitError retrofitError) {
+						handler.sendEmptyMessage(0);
 						CommonToast.show( retrofitError.getMessage());
 					}
 				});

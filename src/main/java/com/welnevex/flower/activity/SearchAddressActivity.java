@@ -326,9 +326,9 @@ public class SearchAddressActivity extends BaseActivity implements OnGetSuggesti
 				}
 				break;
 			default:
-				if (isFirstLoc) {
-					// The failure text replaces the city only while no usable fix has come, and it
-					// is then used as the city in searches.
+				if (isFirstLoc && currentCity.getText().length() == 0) {
+					// The failure text shows in place of a city only while no usable fix has come
+					// and no city was passed in; a passed city stays for the searches.
 					currentCity.setText("定位失败");
 				}
 				break;
