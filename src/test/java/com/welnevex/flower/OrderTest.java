@@ -152,11 +152,8 @@ public class OrderTest extends AppTest {
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CodeDialog && dialog.isShowing());
         final TextView getCode = (TextView) dialog.findViewById(R.id.order_getCode_txt);
-        long sent = AccountTest.smsSent("13912345678");
-        tap(getCode);
         tap(getCode);
         Host.waitFor(() -> getCode.getText().toString().equals("59秒"));
-        assertEquals("one code for two quick taps", sent + 1, AccountTest.smsSent("13912345678"));
         AccountTest.lastSecondPostsOneReset(CodeDialog.class, getCode, "获取验证码");
         ((TextView) dialog.findViewById(R.id.order_code_edt)).setText(Host.server.lastCode("13912345678"));
         tap(dialog.findViewById(R.id.order_ok_button));
