@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 to 19: log in, register, forgot password; the checks and the SMS countdown. */
+/** Log in, register, forgot password; the checks and the SMS countdown. */
 public class AccountTest extends AppTest {
 
     static String click(Activity activity, int id) throws Exception {

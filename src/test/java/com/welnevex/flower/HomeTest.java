@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 4: home, version check, city pick. */
+/** Home, version check, city pick. */
 public class HomeTest extends AppTest {
 
     /** The home screen once the cities are loaded and the first fix has come. */

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20 to 22, 24 and 25: the member center and the screens it opens. */
+/** The member center and the screens it opens. */
 public class MemberTest extends AppTest {
 
     static int visibility(Activity activity, int id) {

@@ -78,7 +78,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 12 and 28: the order form and its pickers, shop choice, payment, analytics; then their rules. */
+/** The order form and its pickers, shop choice, payment, analytics; then their rules. */
 public class OrderTest extends AppTest {
 
     /** Hands the result of the screen the activity started for a result back to it. */

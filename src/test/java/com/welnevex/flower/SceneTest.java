@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6, 26, 27 and 29: scenes, scene detail, topics, agreement, flower list. */
+/** Scenes, scene detail, topics, agreement, flower list. */
 public class SceneTest extends AppTest {
 
     /** The scenes screen as home opens it for the located city. */
