@@ -94,7 +94,7 @@ public class CalendarActivity extends BaseActivity {
                             // Turns the previous "4" back into "3" so that exactly one cell
                             // carries "4".
                             for(int i=0;i<adapter.getCount();i++){
-                                Calendars cds = (Calendars) adapter.getItem(i);
+                                Calendars cds = adapter.getItem(i);
                                 if("4".equals(cds.getFlag())){
                                     cds.setFlag("3");
                                 }

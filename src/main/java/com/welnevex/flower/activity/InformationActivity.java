@@ -100,7 +100,7 @@ public class InformationActivity extends BaseActivity {
                         Contact contact = (Contact) data[0];
                         if (contact.isAction()) {
                             for (int i = 0; i < count; i++) {
-                                ((Contact) contactAdapter.getItem(i)).setAction(false);
+                                contactAdapter.getItem(i).setAction(false);
                             }
                             infoAddress.setText("");
                             infoName.setText("");
@@ -109,7 +109,7 @@ public class InformationActivity extends BaseActivity {
                             return;
                         }
                         for (int i = 0; i < count; i++) {
-                            ((Contact) contactAdapter.getItem(i)).setAction(false);
+                            contactAdapter.getItem(i).setAction(false);
                         }
                         contact.setAction(true);
 

@@ -75,13 +75,13 @@ public class LoginActivity extends BaseActivity {
         // is shown, and the field that failed is shaken.
         if (mobile.length() == 0) {
             CommonToast.show(R.string.mobileNull);
-            BaseCheck.edt_shake(this,(EditText) this.mMobileEditText);
+            BaseCheck.edt_shake(this,this.mMobileEditText);
         } else if (!BaseCheck.mobileRegular(mobile)) {
             CommonToast.show(R.string.rightMobile);
-            BaseCheck.edt_shake(this,(EditText) this.mMobileEditText);
+            BaseCheck.edt_shake(this,this.mMobileEditText);
         } else if(password.length() == 0) {
             CommonToast.show(R.string.passwordNull);
-            BaseCheck.edt_shake(this,(EditText) this.mPasswordEditText);
+            BaseCheck.edt_shake(this,this.mPasswordEditText);
         } else {
             // The request is sent only when all three checks pass.
             API.Config.GetService().login(mobile, password, new Callback<User>() {

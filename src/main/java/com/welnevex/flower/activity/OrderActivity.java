@@ -52,7 +52,7 @@ public class OrderActivity extends BaseFragmentActivity {
         mFragments.setAdapter(mFragments.new StateAdapter(getSupportFragmentManager()) {
             @Override
             public CharSequence getPageTitle(int position) {
-                return (String) getTitle(position);
+                return getTitle(position);
             }
         });
         // These names must equal the orders' client status strings, because tabs filter by a

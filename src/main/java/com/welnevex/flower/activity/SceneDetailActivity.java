@@ -97,7 +97,7 @@ public class SceneDetailActivity extends BaseActivity {
 					// Clear first so text from the previously selected flower never remains when
 					// the new one has fewer values.
 					viewClear();
-					ImageViewWithTags view = (ImageViewWithTags)mSceneShow.getSelectedView();
+					ImageViewWithTags view = mSceneShow.getSelectedView();
 					// Flower ids come as strings but the scene maps are keyed by int, so the id
 					// must be numeric.
 					flowerId = Integer.parseInt(flower.getId());
