@@ -349,9 +349,7 @@ public class CalendarActivity extends BaseActivity {
     }
 
     private String getCurrentTimeMillis(){
-        long time = System.currentTimeMillis();
-        Date d = new Date(time);
-        return sdf.format(d);
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     private void getFlowerPrice(){

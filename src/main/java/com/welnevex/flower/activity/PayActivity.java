@@ -265,8 +265,7 @@ public class PayActivity extends BaseActivity {
 	private String getPrice(float price) {
 		// For example, 99.0f gives "99.0", and the part before the dot is "99".
 		String string = String.valueOf(price);
-		String resultString = string.substring(0, string.indexOf("."));
-		return resultString;
+		return string.substring(0, string.indexOf("."));
 
 	}
 

@@ -212,10 +212,9 @@ public class SceneDetailActivity extends BaseActivity {
 	 * then.
 	 */
 	public List<Flower.Tag>  getTags(int flowerId){
-		HashMap<Integer,Flower.Tag.Tags> list = sceneDetail.getTags();
-		if(list!=null ){
-			Flower.Tag.Tags i =list.get(flowerId);
-			return i;
+		HashMap<Integer,Flower.Tag.Tags> tags = sceneDetail.getTags();
+		if(tags!=null ){
+			return tags.get(flowerId);
 		}
 		return null;
 	}
@@ -227,9 +226,8 @@ public class SceneDetailActivity extends BaseActivity {
 	private String getPrice(int index){
 		// The price's text must contain a '.', since everything from it on is cut off: 128.0 gives
 		// "128".
-		String a = ""+ String.valueOf( sceneDetail.getPrices().get(index) );
-		String b = a.substring(0, a.indexOf('.') );
-		return b;
+		String price = String.valueOf( sceneDetail.getPrices().get(index) );
+		return price.substring(0, price.indexOf('.') );
 		
 	}
 

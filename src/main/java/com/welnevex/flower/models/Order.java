@@ -75,10 +75,8 @@ public class Order {
     SimpleDateFormat sdft = new SimpleDateFormat("HH:mm");
 
     Date delivery_from_date = getDelivery_from();
-    String delivery_date =
-        sdf.format(delivery_from_date) + " " + sdft.format(delivery_from_date) + "-" + sdft.format(
+    return sdf.format(delivery_from_date) + " " + sdft.format(delivery_from_date) + "-" + sdft.format(
             getDelivery_to());
-    return delivery_date;
   }
 
   /**
@@ -294,8 +292,7 @@ public class Order {
     DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
     Calendar cal = Calendar.getInstance();
-    Date date = new Date();
-    cal.setTime(date);
+    cal.setTime(new Date());
     if (deliveryDate.equalsIgnoreCase("今天")) {
       deliveryDate = format.format(cal.getTime());
     } else if (deliveryDate.equalsIgnoreCase("明天")) {

@@ -101,8 +101,7 @@ public class Update {
 	}
 
 	public static String getApkName(Context context) {
-		String apkName = context.getResources().getText(R.string.apk_name).toString();
-		return apkName;
+		return context.getResources().getText(R.string.apk_name).toString();
 	}
 
 	public void getServerVerCode() {

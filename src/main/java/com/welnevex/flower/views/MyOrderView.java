@@ -156,11 +156,9 @@ public class MyOrderView extends ListViewAdapter.ViewItem<Order> {
         orderTime.setText("配送时间:" + order.getDeliveryDate());
         mStatus.setText(order.getClientStatus());
 
-        float pricef = order.getFlower_price();
-
         // The price is shown without fraction, truncated rather than rounded. For example, 128.5f
         // shows as "￥ 128".
-        mPrice.setText("￥ "+format(pricef));
+        mPrice.setText("￥ "+format(order.getFlower_price()));
 
         Merchant merchant = order.getMerchant();
 
