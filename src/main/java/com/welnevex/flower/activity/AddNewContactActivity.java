@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -70,12 +71,12 @@ public class AddNewContactActivity extends BaseActivity
         // Otherwise the city field shakes and a toast asks for a city.
         if (!BaseCheck.isTextNull(add_city)){
             BaseCheck.edt_shake(this, add_city);
-            CommonToast.show(this, R.string.add_city_null, 0);
+            CommonToast.show(this, R.string.add_city_null, Toast.LENGTH_SHORT);
         }else {
             Intent intent = new Intent(this, SearchAddressActivity.class);
             intent.putExtra("add_city", add_city.getText().toString());
             // Request code 14 is matched in onActivityResult, which fills the address field.
-            startActivityForResult(intent, 14);
+            startActivityForResult(intent, Data.RESULT_SELECT_ADDRESS);
         }
     }
 
@@ -180,14 +181,14 @@ public class AddNewContactActivity extends BaseActivity
     public void usualContact()
     {
         Intent intent = new Intent(this, ContactListActivity.class);
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Data.RESULT_SELECT_CONTACT);
     }
 
     @OnClick(R.id.select_city_layout)
     public void selectCity()
     {
         Intent city_Intent = new Intent(this, SelectCityActivity.class);
-        startActivityForResult(city_Intent, 13);
+        startActivityForResult(city_Intent, Data.RESULT_SELECT_CITY);
     }
 
     /**
@@ -199,16 +200,16 @@ public class AddNewContactActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
             switch (requestCode){
-                case 12:
+                case Data.RESULT_SELECT_CONTACT:
                     // A picked contact fills only name and mobile. City and address stay as they
                     // were.
                     add_Name.setText(data.getStringExtra("name"));
                     add_mobile.setText(data.getStringExtra("mobile"));
                     break;
-                case 13:
+                case Data.RESULT_SELECT_CITY:
                     add_city.setText(data.getStringExtra("cityName"));
                     break;
-                case 14:
+                case Data.RESULT_SELECT_ADDRESS:
                     add_address.setText(data.getStringExtra("address"));
                     break;
             }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -304,28 +305,28 @@ public class InformationActivity extends BaseActivity {
     private boolean OrderCheck() {
         boolean flag = false;
         if (!BaseCheck.isTextNull(infoName)) {
-            CommonToast.show(getApplicationContext(), getString(R.string.nameAlert), 0);
+            CommonToast.show(getApplicationContext(), getString(R.string.nameAlert), Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, infoName);
         } else if (!BaseCheck.isTextNull(infoMobile)) {
-            CommonToast.show(getApplicationContext(), getString(R.string.mobileAlert), 0);
+            CommonToast.show(getApplicationContext(), getString(R.string.mobileAlert), Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, infoMobile);
         } else if (!BaseCheck.mobileRegular(infoMobile)) {
-            CommonToast.show(getApplicationContext(), getString(R.string.rightMobile), 0);
+            CommonToast.show(getApplicationContext(), getString(R.string.rightMobile), Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, infoMobile);
         } else if (!BaseCheck.isTextNull(infoAddress)) {
-            CommonToast.show(getApplicationContext(), R.string.addressAlert, 0);
+            CommonToast.show(getApplicationContext(), R.string.addressAlert, Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, infoAddress);
         } else if (!BaseCheck.isTextNull(dateTimeTxt)) {
-            CommonToast.show(getApplicationContext(), R.string.timeAlert, 0);
+            CommonToast.show(getApplicationContext(), R.string.timeAlert, Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, dateTimeTxt);
         } else if (!BaseCheck.isTextNull(infoAddress)) {
-            CommonToast.show(getApplicationContext(), R.string.addressAlert, 0);
+            CommonToast.show(getApplicationContext(), R.string.addressAlert, Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, infoAddress);
         } else if (!BaseCheck.isTextNull(from_mobile)) {
-            CommonToast.show(getApplicationContext(), R.string.fromAlert, 0);
+            CommonToast.show(getApplicationContext(), R.string.fromAlert, Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, from_mobile);
         } else if (!BaseCheck.mobileRegular(from_mobile)) {
-            CommonToast.show(getApplicationContext(), R.string.login_mobile_hint, 0);
+            CommonToast.show(getApplicationContext(), R.string.login_mobile_hint, Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, from_mobile);
         } else {
             flag = true;

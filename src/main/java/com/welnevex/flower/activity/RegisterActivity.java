@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -147,9 +148,9 @@ public class RegisterActivity extends BaseActivity {
 		// A false result from isTextNull shows the empty-mobile message.
 		if (!BaseCheck.isTextNull(mobile_edt)) {
 			BaseCheck.edt_shake(this, mobile_edt);
-			CommonToast.show(getApplicationContext(), R.string.mobileNull, 0);
+			CommonToast.show(getApplicationContext(), R.string.mobileNull, Toast.LENGTH_SHORT);
 		} else if (!BaseCheck.mobileRegular(mobile_edt)) {
-			CommonToast.show(getApplicationContext(), R.string.rightMobile, 0);
+			CommonToast.show(getApplicationContext(), R.string.rightMobile, Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, mobile_edt);
 		} else {
 
@@ -218,25 +219,25 @@ public class RegisterActivity extends BaseActivity {
 		boolean valid = false;
 
 		if (!BaseCheck.isTextNull(mobile_edt)) {
-			CommonToast.show(getApplicationContext(), R.string.mobileNull, 0);
+			CommonToast.show(getApplicationContext(), R.string.mobileNull, Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, mobile_edt);
 		} else if (!BaseCheck.mobileRegular(mobile_edt)) {
-			CommonToast.show(getApplicationContext(), R.string.rightMobile, 0);
+			CommonToast.show(getApplicationContext(), R.string.rightMobile, Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, mobile_edt);
 		} else if (!BaseCheck.isTextNull(code_edt)) {
-			CommonToast.show(getApplicationContext(), R.string.codeNull, 0);
+			CommonToast.show(getApplicationContext(), R.string.codeNull, Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, code_edt);
 		} else if (!BaseCheck.isTextNull(pwd_edt)) {
-			CommonToast.show(getApplicationContext(), R.string.passwordNull, 0);
+			CommonToast.show(getApplicationContext(), R.string.passwordNull, Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, pwd_edt);
 		} else if (!BaseCheck.pwdRegular(pwd_edt)) {
-			CommonToast.show(getApplicationContext(), R.string.rightPwd, 0);
+			CommonToast.show(getApplicationContext(), R.string.rightPwd, Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, pwd_edt);
 		} else if (!BaseCheck.isTextNull(pwd_again_edt)) {
-			CommonToast.show(getApplicationContext(),R.string.passwordAgainNull,0);
+			CommonToast.show(getApplicationContext(),R.string.passwordAgainNull,Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, pwd_again_edt);
 		} else if (!BaseCheck.conformCheck(pwd_edt, pwd_again_edt)) {
-			CommonToast.show(getApplicationContext(), R.string.conform, 0);
+			CommonToast.show(getApplicationContext(), R.string.conform, Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, pwd_again_edt);
 		} else
 

@@ -196,7 +196,7 @@ public class SceneActivity extends BaseActivity {
 	public void toSelectCity(){
 		Intent toSelectCityIntent = new Intent(this,SelectCityActivity.class);
 		// Request code 13 must match the check in onActivityResult.
-		startActivityForResult(toSelectCityIntent, 13);
+		startActivityForResult(toSelectCityIntent, Data.RESULT_SELECT_CITY);
 	}
 	
 	private String getCityId( String name){
@@ -210,7 +210,7 @@ public class SceneActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A canceled pick leaves the current city unchanged.
-		if (resultCode == RESULT_OK && requestCode == 13) {
+		if (resultCode == RESULT_OK && requestCode == Data.RESULT_SELECT_CITY) {
 			scene_city = data.getStringExtra("cityName");
 			mTopBar.setCenterTxt(scene_city);
 		}
