@@ -52,7 +52,7 @@ public class HomeTest extends AppTest {
 
     /** The home screen once the cities are loaded and the first fix has come. */
     static Activity home() throws Exception {
-        IndexActivity.flag = false; // static: onStart would replay an earlier test's fix
+        IndexActivity.located = false; // static: onStart would replay an earlier test's fix
 
         Activity home = Host.launch().get();
         Host.waitFor(() -> Data.CitesLoadedEvent.GetInstance() != null);

@@ -67,9 +67,9 @@ public class AddNewContactActivity extends BaseActivity
 
     @OnClick(R.id.add_contact_address_img)
     public void addAddStr(){
-        // The address search opens only when BaseCheck.isTextNull reports true for the city field.
+        // The address search opens only when BaseCheck.hasText reports true for the city field.
         // Otherwise the city field shakes and a toast asks for a city.
-        if (!BaseCheck.isTextNull(add_city)){
+        if (!BaseCheck.hasText(add_city)){
             BaseCheck.edt_shake(this, add_city);
             CommonToast.show(this, R.string.add_city_null, Toast.LENGTH_SHORT);
         }else {

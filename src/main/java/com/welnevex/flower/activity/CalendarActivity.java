@@ -276,7 +276,7 @@ public class CalendarActivity extends BaseActivity {
      */
     private void loadData(){
         try {
-            adapter.add(getCalendar(getCurrentTimeMillis(),buyDays));
+            adapter.add(getCalendar(getCurrentTimeText(),buyDays));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -321,7 +321,7 @@ public class CalendarActivity extends BaseActivity {
         // Today passes the full sdf timestamp. Other days pass year, padded month and unpadded day
         // with no separators, so month 3, day 5 appends "035".
         if(selectDate.getIsToday() == 1){
-            date = getCurrentTimeMillis();
+            date = getCurrentTimeText();
         }else {
             date = calendar.get(Calendar.YEAR)+month+calendar.get(Calendar.DAY_OF_MONTH);
         }
@@ -348,7 +348,7 @@ public class CalendarActivity extends BaseActivity {
         ).show();
     }
 
-    private String getCurrentTimeMillis(){
+    private String getCurrentTimeText(){
         return sdf.format(new Date(System.currentTimeMillis()));
     }
 

@@ -48,14 +48,14 @@ public class ChangedPwdActivity extends BaseActivity{
      */
     @OnClick(R.id.chang_pwd_but)
     public void changePwd() {
-        // isTextNull is negated here, so the toast appears when it returns false.
-        if (!BaseCheck.isTextNull(oldPwd)) {
+        // hasText is negated here, so the toast appears when it returns false.
+        if (!BaseCheck.hasText(oldPwd)) {
             CommonToast.show(getApplicationContext(), R.string.oldPwdAlert, Toast.LENGTH_SHORT);
-        } else if (!BaseCheck.isTextNull(newPwd)) {
+        } else if (!BaseCheck.hasText(newPwd)) {
             CommonToast.show(getApplicationContext(), R.string.newPwdAlert, Toast.LENGTH_SHORT);
         } else if (!BaseCheck.pwdRegular(newPwd)) {
             CommonToast.show(getApplicationContext(), R.string.rightPwd, Toast.LENGTH_SHORT);
-        } else if (!BaseCheck.isTextNull(againPwd)) {
+        } else if (!BaseCheck.hasText(againPwd)) {
             CommonToast.show(getApplicationContext(), R.string.passwordAgainNull, Toast.LENGTH_SHORT);
         }else if (!BaseCheck.conformCheck(newPwd,againPwd)) {
             CommonToast.show(getApplicationContext(), R.string.conform, Toast.LENGTH_SHORT);

@@ -45,7 +45,7 @@ public class FindPasswordActivity extends BaseActivity {
      * Set from a code request until the what == 0 message, which alone sets it false; keeps the
      * countdown thread looping.
      */
-    private volatile boolean flag = true;
+    private volatile boolean counting = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,8 +80,8 @@ public class FindPasswordActivity extends BaseActivity {
 
     @OnClick(R.id.forget_getCode_txt)
     public void getCode() {
-        // A false isTextNull leads to the mobileNull message, so it marks an empty field.
-        if (!BaseCheck.isTextNull(forget_mobile_edit)) {
+        // A false hasText leads to the mobileNull message, so it marks an empty field.
+        if (!BaseCheck.hasText(forget_mobile_edit)) {
             BaseCheck.edt_shake(this,
                     forget_mobile_edit);
             CommonToast.show(getApplicationContext(), R.string.mobileNull, Toast.LENGTH_SHORT);
@@ -89,10 +89,10 @@ public class FindPasswordActivity extends BaseActivity {
             BaseCheck.edt_shake(this,
                     forget_mobile_edit);
             CommonToast.show(getApplicationContext(), R.string.rightMobile, Toast.LENGTH_SHORT);
-        } else if(codeTime>=60 && !flag){
+        } else if(codeTime>=60 && !counting){
             // Set before the request, so a second tap sends none and the thread started on success
             // keeps looping.
-            flag = true;
+            counting = true;
             API.Config.GetService().verifyCode(getMobileTxt(), "forgot-password", new Callback<Result>() {
                 @Override
                 public void success(Result result, Response response) {
@@ -103,7 +103,7 @@ public class FindPasswordActivity extends BaseActivity {
                         public void run() {
                             try {
 
-                                while (flag) {
+                                while (counting) {
                                     // One tick per second from 60: the label reads 59秒 after the
                                     // first second and 1秒 after 59 seconds, then the one reset
                                     // message follows and the thread ends.
@@ -140,7 +140,7 @@ public class FindPasswordActivity extends BaseActivity {
      * message. Returns true only when mobile, code and new password all pass.
      */
     private boolean infoCheck() {
-        if (!BaseCheck.isTextNull(forget_mobile_edit)) {
+        if (!BaseCheck.hasText(forget_mobile_edit)) {
             BaseCheck.edt_shake(this,
                     forget_mobile_edit);
             CommonToast.show(getApplicationContext(), R.string.mobileNull, Toast.LENGTH_SHORT);
@@ -148,10 +148,10 @@ public class FindPasswordActivity extends BaseActivity {
             BaseCheck.edt_shake(this,
                     forget_mobile_edit);
             CommonToast.show(getApplicationContext(), R.string.rightMobile, Toast.LENGTH_SHORT);
-        } else if (!BaseCheck.isTextNull(forget_code_edit )) {
+        } else if (!BaseCheck.hasText(forget_code_edit )) {
             BaseCheck.edt_shake(this, forget_code_edit);
             CommonToast.show(getApplicationContext(), R.string.codeNull, Toast.LENGTH_SHORT);
-        } else if (!BaseCheck.isTextNull(newPwd_edit)) {
+        } else if (!BaseCheck.hasText(newPwd_edit)) {
             BaseCheck.edt_shake(this, newPwd_edit);
             CommonToast.show(getApplicationContext(), R.string.newPwdAlert, Toast.LENGTH_SHORT);
         } else if (!BaseCheck.pwdRegular(newPwd_edit)) {
@@ -187,12 +187,12 @@ public class FindPasswordActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1 && flag) {
+            if (msg.what == 1 && counting) {
                 codeTime--;
                 getCode.setText(codeTime + "秒");
             }
             if (msg.what == 0) {
-                flag = false;
+                counting = false;
                 codeTime = 60;
                 getCode.setText(R.string.get_code);
             }

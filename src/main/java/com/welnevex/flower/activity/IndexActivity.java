@@ -60,7 +60,7 @@ public class IndexActivity extends BaseActivity {
      * Also static. onStart replays a successful fix from it whenever the activity becomes visible
      * again.
      */
-    public static boolean flag = false;//监听器得到的定位状态
+    public static boolean located = false;//监听器得到的定位状态
     public Intent intentService = null;
     private MyReceiver receiver = null;
     /**
@@ -164,7 +164,7 @@ public class IndexActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Re-posts a success so the views show the stored city after returning to this screen.
-        if (flag)
+        if (located)
             handler.sendEmptyMessage(0);
     }
 
@@ -215,8 +215,8 @@ public class IndexActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // Both branches store l_city, which is null if the extra is missing. l_state alone
             // picks message 0 or 1.
-            flag = intent.getBooleanExtra("l_state", false);
-            if (flag) {
+            located = intent.getBooleanExtra("l_state", false);
+            if (located) {
                 location_city = intent.getStringExtra("l_city");
                 handler.sendEmptyMessage(0);
             } else {

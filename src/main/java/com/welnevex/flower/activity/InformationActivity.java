@@ -299,30 +299,30 @@ public class InformationActivity extends BaseActivity {
 
     /**
      * Checks fields in display order. The first failing one gets a toast and a shake, and later
-     * fields are not checked. A false BaseCheck.isTextNull result triggers that field's alert.
+     * fields are not checked. A false BaseCheck.hasText result triggers that field's alert.
      * Returns true only when every check passes.
      */
     private boolean OrderCheck() {
         boolean flag = false;
-        if (!BaseCheck.isTextNull(infoName)) {
+        if (!BaseCheck.hasText(infoName)) {
             CommonToast.show(getApplicationContext(), getString(R.string.nameAlert), Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, infoName);
-        } else if (!BaseCheck.isTextNull(infoMobile)) {
+        } else if (!BaseCheck.hasText(infoMobile)) {
             CommonToast.show(getApplicationContext(), getString(R.string.mobileAlert), Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, infoMobile);
         } else if (!BaseCheck.mobileRegular(infoMobile)) {
             CommonToast.show(getApplicationContext(), getString(R.string.rightMobile), Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, infoMobile);
-        } else if (!BaseCheck.isTextNull(infoAddress)) {
+        } else if (!BaseCheck.hasText(infoAddress)) {
             CommonToast.show(getApplicationContext(), R.string.addressAlert, Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, infoAddress);
-        } else if (!BaseCheck.isTextNull(dateTimeTxt)) {
+        } else if (!BaseCheck.hasText(dateTimeTxt)) {
             CommonToast.show(getApplicationContext(), R.string.timeAlert, Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, dateTimeTxt);
-        } else if (!BaseCheck.isTextNull(infoAddress)) {
+        } else if (!BaseCheck.hasText(infoAddress)) {
             CommonToast.show(getApplicationContext(), R.string.addressAlert, Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, infoAddress);
-        } else if (!BaseCheck.isTextNull(from_mobile)) {
+        } else if (!BaseCheck.hasText(from_mobile)) {
             CommonToast.show(getApplicationContext(), R.string.fromAlert, Toast.LENGTH_SHORT);
             BaseCheck.edt_shake(this, from_mobile);
         } else if (!BaseCheck.mobileRegular(from_mobile)) {

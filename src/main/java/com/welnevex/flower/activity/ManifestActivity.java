@@ -71,14 +71,14 @@ public class ManifestActivity extends Activity {
 
     /** 获取总价格 */
     private String getTotalPrice() {
-        final float flower = this.getIntent().getFloatExtra("totalPrice", 0);
-        return this.format(flower);
+        final float total = this.getIntent().getFloatExtra("totalPrice", 0);
+        return this.format(total);
     }
 
     /** 获取运费 */
     private String getFreightPrice() {
-        final float flower = this.getIntent().getFloatExtra("freightPrice", 0);
-        return this.format(flower);
+        final float freight = this.getIntent().getFloatExtra("freightPrice", 0);
+        return this.format(freight);
     }
 
     private String format(final float f) {

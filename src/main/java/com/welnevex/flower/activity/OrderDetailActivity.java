@@ -80,8 +80,8 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * Reloads only when the updated order is the one on screen.
      */
-    public void onEvent(Data.OrderUpdateEvent order) {
-        if (order.getOrder().getId() == getOrderId())
+    public void onEvent(Data.OrderUpdateEvent event) {
+        if (event.getOrder().getId() == getOrderId())
           load();
     }
 

@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity {
 	 * Set from a code request until a what==0 message, which alone clears it; keeps the countdown
 	 * thread looping.
 	 */
-	private volatile boolean flag = true;
+	private volatile boolean counting = true;
 
 	private String registerMobile;
 	private String registerCode;
@@ -145,8 +145,8 @@ public class RegisterActivity extends BaseActivity {
 
 	@OnClick(R.id.register_getCode_txt)
 	public void getRegisterCode() {
-		// A false result from isTextNull shows the empty-mobile message.
-		if (!BaseCheck.isTextNull(mobile_edt)) {
+		// A false result from hasText shows the empty-mobile message.
+		if (!BaseCheck.hasText(mobile_edt)) {
 			BaseCheck.edt_shake(this, mobile_edt);
 			CommonToast.show(getApplicationContext(), R.string.mobileNull, Toast.LENGTH_SHORT);
 		} else if (!BaseCheck.mobileRegular(mobile_edt)) {
@@ -155,8 +155,8 @@ public class RegisterActivity extends BaseActivity {
 		} else {
 
 			// Blocks a second request while a request is running or a countdown is below 60.
-			if (codeTime >= 60 && !flag) {
-				flag = true;
+			if (codeTime >= 60 && !counting) {
+				counting = true;
 				String mobile = getMobile();
 
 				API.Config.GetService().verifyCode(mobile, "register", new Callback<Result>() {
@@ -169,8 +169,8 @@ public class RegisterActivity extends BaseActivity {
 							@Override
 							public void run() {
 								try {
-									while (flag) {
-										// Reads codeTime and flag, which only the main-thread
+									while (counting) {
+										// Reads codeTime and counting, which only the main-thread
 										// handler changes.
 										if (codeTime > 1) {
 											Thread.sleep(1000);
@@ -218,22 +218,22 @@ public class RegisterActivity extends BaseActivity {
 	private boolean infoCheck() {
 		boolean valid = false;
 
-		if (!BaseCheck.isTextNull(mobile_edt)) {
+		if (!BaseCheck.hasText(mobile_edt)) {
 			CommonToast.show(getApplicationContext(), R.string.mobileNull, Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, mobile_edt);
 		} else if (!BaseCheck.mobileRegular(mobile_edt)) {
 			CommonToast.show(getApplicationContext(), R.string.rightMobile, Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, mobile_edt);
-		} else if (!BaseCheck.isTextNull(code_edt)) {
+		} else if (!BaseCheck.hasText(code_edt)) {
 			CommonToast.show(getApplicationContext(), R.string.codeNull, Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, code_edt);
-		} else if (!BaseCheck.isTextNull(pwd_edt)) {
+		} else if (!BaseCheck.hasText(pwd_edt)) {
 			CommonToast.show(getApplicationContext(), R.string.passwordNull, Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, pwd_edt);
 		} else if (!BaseCheck.pwdRegular(pwd_edt)) {
 			CommonToast.show(getApplicationContext(), R.string.rightPwd, Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, pwd_edt);
-		} else if (!BaseCheck.isTextNull(pwd_again_edt)) {
+		} else if (!BaseCheck.hasText(pwd_again_edt)) {
 			CommonToast.show(getApplicationContext(),R.string.passwordAgainNull,Toast.LENGTH_SHORT);
 			BaseCheck.edt_shake(this, pwd_again_edt);
 		} else if (!BaseCheck.conformCheck(pwd_edt, pwd_again_edt)) {
@@ -280,12 +280,12 @@ public class RegisterActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 1 && flag) {
+			if (msg.what == 1 && counting) {
 				codeTime--;
 				getCodeTxt.setText(codeTime + " 秒");
 			}
 			if (msg.what == 0) {
-				flag = false;
+				counting = false;
 				codeTime = 60;
 				getCodeTxt.setText(R.string.get_code);
 			}

@@ -187,7 +187,7 @@ public class SearchAddressActivity extends BaseActivity implements OnGetSuggesti
 	protected void complete() {
 		// When the check on search_edt fails, the field shakes and a toast is shown. Otherwise the
 		// trimmed text returns as "address" with RESULT_OK.
-		if (!BaseCheck.isTextNull(search_edt)) {
+		if (!BaseCheck.hasText(search_edt)) {
 			BaseCheck.edt_shake(this, search_edt);
 			CommonToast.show(this, R.string.search_null, Toast.LENGTH_SHORT);
 		} else {

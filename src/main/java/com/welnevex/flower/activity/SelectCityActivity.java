@@ -42,7 +42,7 @@ public class SelectCityActivity extends BaseActivity {
     /**
      * Static, so it keeps the last launch's value until the next onCreate overwrites it.
      */
-    private static String form = null;
+    private static String from = null;
     @InjectView(R.id.city_sort_list)
     protected ListView cityList;
     @InjectView(R.id.city_current_txt)
@@ -84,7 +84,7 @@ public class SelectCityActivity extends BaseActivity {
 
         search_edit.addTextChangedListener(watcher);
         // A missing extra leaves this null, which selects the return-a-result branch.
-        form = getIntent().getStringExtra("from");
+        from = getIntent().getStringExtra("from");
         current_city.setText(IndexActivity.location_city);
     }
 
@@ -104,7 +104,7 @@ public class SelectCityActivity extends BaseActivity {
                 City city = (City) SelectCityActivity.this.adapter.getItem(position);
                 // Opened from "other": start SceneActivity and leave. Otherwise hand the city back
                 // to the caller through setResult.
-                if (INDEX.equals(form)) {
+                if (INDEX.equals(from)) {
                     intent.setClass(SelectCityActivity.this, SceneActivity.class);
                     intent.putExtra("cityName", city.getName());
                     startActivity(intent);
@@ -128,7 +128,7 @@ public class SelectCityActivity extends BaseActivity {
             CommonToast.show(getString(R.string.index_city_hint));
         } else {
             Intent intent = new Intent();
-            if (INDEX.equals(form)) {
+            if (INDEX.equals(from)) {
                 intent.setClass(this, SceneActivity.class);
                 intent.putExtra("cityName", current_city.getText());
                 startActivity(intent);
@@ -166,9 +166,9 @@ public class SelectCityActivity extends BaseActivity {
 
     public void toPinYin() {
         for (City city : cityData) {
-            String pingyin = city.getName();
-            String tempPin = characterParser.getSelling(pingyin);
-            city.setPinyin(tempPin);
+            String cityName = city.getName();
+            String pinyin = characterParser.getSpelling(cityName);
+            city.setPinyin(pinyin);
             // The sort key is the first pinyin letter upper-cased, so each name must yield
             // non-empty pinyin.
             String sortString = city.getPinyin().substring(0, 1).toUpperCase();
@@ -177,13 +177,13 @@ public class SelectCityActivity extends BaseActivity {
     }
 
 
-    private List<City> filledData(String[] date) {
+    private List<City> filledData(String[] names) {
         List<City> sortList = new ArrayList<City>();
 
-        for (int i = 0; i < date.length; i++) {
+        for (int i = 0; i < names.length; i++) {
             City sortModel = new City();
-            sortModel.setName(date[i]);
-            String pinyin = characterParser.getSelling(date[i]);
+            sortModel.setName(names[i]);
+            String pinyin = characterParser.getSpelling(names[i]);
             String sortString = pinyin.substring(0, 1).toUpperCase();
             // Names whose first pinyin character is not a Latin letter are grouped under "#".
             if (sortString.matches("[A-Z]")) {
@@ -209,7 +209,7 @@ public class SelectCityActivity extends BaseActivity {
                 // Matches when the name contains the query or its pinyin starts with it, both
                 // ignoring case; typing "bei" keeps any city whose pinyin begins with those
                 // letters.
-                if (cityName.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 || characterParser.getSelling(cityName).toUpperCase().startsWith(filterStr.toString().toUpperCase())) {
+                if (cityName.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 || characterParser.getSpelling(cityName).toUpperCase().startsWith(filterStr.toString().toUpperCase())) {
                     filterDateList.add(sortModel);
                 }
             }

@@ -78,8 +78,8 @@ public interface API {
             return getPath("order/" + orderId + "/alipay-wap/" + merchantId);
         }
 
-        public static String ScenePicture(String cityId) {
-            return getPath("scene/" + cityId + "/cover");
+        public static String ScenePicture(String sceneId) {
+            return getPath("scene/" + sceneId + "/cover");
         }
 
 
@@ -295,7 +295,7 @@ public interface API {
     void verifyCode(@Path("mobile") String mobile, @Path("function") String function, Callback<Result> callback);
 
     @GET("/area/{area_id}/flower/{flower_id}/prices")
-    void areaFlowerPrice(@Path("area_id") String areaId, @Path("flower_id") String areaid, @Query("from") long start, @Query("to") long to, Callback<Map<String, String>> callback);
+    void areaFlowerPrice(@Path("area_id") String areaId, @Path("flower_id") String flowerId, @Query("from") long start, @Query("to") long to, Callback<Map<String, String>> callback);
 
     @POST("/order")
     void createOrder(@Body Order order, @Query("source") String source, Callback<Order> callback);

@@ -47,11 +47,11 @@ public class CodeDialog extends Dialog implements OnClickListener {
    * Set from a code request until the reset message (what 0), which alone clears it; keeps the
    * countdown thread looping.
    */
-  private volatile boolean flag = true;
+  private volatile boolean counting = true;
 
-  public CodeDialog(Context context, int theme, String moble) {
+  public CodeDialog(Context context, int theme, String mobile) {
     super(context, theme);
-    this.mobile = moble;
+    this.mobile = mobile;
     this.context = context;
   }
 
@@ -75,10 +75,10 @@ public class CodeDialog extends Dialog implements OnClickListener {
     int id = v.getId();
     if (id == R.id.order_getCode_txt) {
       // Taps are ignored while a request or a countdown is running.
-      if (codeTime < 60 || flag) {
+      if (codeTime < 60 || counting) {
         return;
       }
-      flag = true;
+      counting = true;
       API.Config.GetService().verifyCode(mobile, "verify-login", new Callback<Result>() {
         @Override public void success(Result result, Response response) {
           new Thread(new Runnable() {
@@ -86,7 +86,7 @@ public class CodeDialog extends Dialog implements OnClickListener {
               try {
                 // Each pass sleeps one second and then posts a tick. Once codeTime reaches 1 it
                 // posts one reset and ends. Starting from 60, 59 ticks show 59秒 down to 1秒.
-                while (flag) {
+                while (counting) {
                   if (codeTime > 1) {
                     Thread.sleep(1000);
                     handler.sendEmptyMessage(1);
@@ -109,7 +109,7 @@ public class CodeDialog extends Dialog implements OnClickListener {
       });
     }
     if (id == R.id.order_ok_button) {
-      if (!BaseCheck.isTextNull(codeEdit)) {
+      if (!BaseCheck.hasText(codeEdit)) {
         BaseCheck.edt_shake(context, codeEdit);
         CommonToast.show(context, R.string.codeNull, Toast.LENGTH_SHORT);
         return;
@@ -166,7 +166,7 @@ public class CodeDialog extends Dialog implements OnClickListener {
       }
       // 重置倒计时
       if (msg.what == 0) {
-        flag = false;
+        counting = false;
         codeTime = 60;
         getCode.setText(R.string.get_code);
       }

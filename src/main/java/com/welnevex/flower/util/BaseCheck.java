@@ -22,11 +22,11 @@ public class BaseCheck {
         return number.matches(REGULAR_MOBILE);
     }
 
-    public static boolean isTextNull(EditText edit) {
+    public static boolean hasText(EditText edit) {
         return edit.getText().length() != 0;
     }
 
-    public static boolean isTextNull(TextView textView) {
+    public static boolean hasText(TextView textView) {
         return textView.getText().length() != 0;
     }
 

@@ -27,7 +27,7 @@ public class CharacterParser {
     /**
      * Each Chinese character gives its first reading, e.g. "重庆" becomes "zhongqing".
      */
-    public String getSelling(String chs) {
+    public String getSpelling(String chs) {
         StringBuilder buffer = new StringBuilder();
         for (char c : chs.toCharArray()) {
             String[] readings = null;

@@ -51,8 +51,8 @@ public class SceneShow<T> {
         mBackground = (ImageView)activity.findViewById(R.id.show_background);
         mCoverFlow = (ScaleSelectedItemGallery) activity.findViewById(R.id.show_cover);
         // Field initializers run before this constructor body, so the listener is already non-null
-        // here. Despite its name, it reacts to selection, not clicks.
-        mCoverFlow.setOnItemSelectedListener(mOnItemClickListener);
+        // here.
+        mCoverFlow.setOnItemSelectedListener(mOnItemSelectedListener);
 
         mIndicate = (TextView)activity.findViewById(R.id.show_indicate);
         // Returning false leaves touch handling to the gallery.
@@ -97,7 +97,7 @@ public class SceneShow<T> {
             mAnimationComposer.playOn(mBackground);
     }
 
-    protected AdapterView.OnItemSelectedListener mOnItemClickListener = new AdapterView.OnItemSelectedListener() {
+    protected AdapterView.OnItemSelectedListener mOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if( mCoverFlowAdapter != null)
